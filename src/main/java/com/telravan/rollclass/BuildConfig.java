@@ -1,0 +1,5 @@
+package com.telravan.rollclass;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
