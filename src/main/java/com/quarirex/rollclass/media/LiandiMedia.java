@@ -188,6 +188,22 @@ public class LiandiMedia {
 			});
 			surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		} else {
+			// Audio only: nothing else starts the player, so it starts once prepared.
+			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					if (duration != null) {
+						duration.setText(dateformat(mediaPlayer.getDuration()));
+					}
+					try {
+						startPlayer();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			});
 		}
 
 		// Set before prepareAsync so the end of this playback is reported.

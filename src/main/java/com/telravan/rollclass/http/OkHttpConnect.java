@@ -35,6 +35,14 @@ import com.telravan.rollclass.bean.QuestionInfo;
 import com.telravan.rollclass.bean.RechargeRecordInfo;
 import com.telravan.rollclass.bean.RepositoryBundleInfo;
 import com.telravan.rollclass.bean.SchoolPushInfo;
+import com.telravan.rollclass.bean.Schools;
+import com.telravan.rollclass.bean.Schools_check;
+import com.telravan.rollclass.bean.Schools_city;
+import com.telravan.rollclass.bean.Schools_class;
+import com.telravan.rollclass.bean.Schools_county;
+import com.telravan.rollclass.bean.Schools_grade;
+import com.telravan.rollclass.bean.Schools_province;
+import com.telravan.rollclass.bean.Schools_school;
 import com.telravan.rollclass.bean.StudentSchoolAddressInfo;
 import com.telravan.rollclass.bean.UserAddress;
 import com.telravan.rollclass.bean.UserInfo;
@@ -783,6 +791,123 @@ public class OkHttpConnect {
             }
         });
     }
+    /**
+     * 学校包获取：省/市/区县/学校/年级/班级
+     */
+    public void getSchoolPackage() {
+        OkHttpUtils.get(context, UrlConstans.GET_SCHOOL_PACKAGE, OkParams.getSchoolPackageParams(), new OkJsonExtension(context, UrlConstans.GET_SCHOOL_PACKAGE, callBack) {
+            @Override
+            public void onSuccess(JsonHashMap jsonHashMap) {
+                super.onSuccess(jsonHashMap);
+                if (jsonHashMap.getBoolean("success")) {
+                    JsonHashMap data = ((ArrayList<JsonHashMap>) jsonHashMap.get("data")).get(0);
+                    Schools schools = new Schools();
+                    schools.setCurrentVno(data.getString("currentVno"));
+                    schools.setSchools(getSchools(data.get("schools")));
+                    callBack.success(UrlConstans.GET_SCHOOL_PACKAGE, schools);
+                } else {
+                    callBack.failure(UrlConstans.GET_SCHOOL_PACKAGE, jsonHashMap.getString("message", ""));
+                }
+            }
+        });
+    }
+
+    /**
+     * 检查学校包的版本，有新版本时返回新的学校包
+     */
+    public void checkAndUpdSchoolPackage(String currentVno) {
+        OkHttpUtils.get(context, UrlConstans.CHECK_AND_UPD_SCHOOL_PACKAGE, OkParams.checkAndUpdSchoolPackageParams(currentVno), new OkJsonExtension(context, UrlConstans.CHECK_AND_UPD_SCHOOL_PACKAGE, callBack) {
+            @Override
+            public void onSuccess(JsonHashMap jsonHashMap) {
+                super.onSuccess(jsonHashMap);
+                if (jsonHashMap.getBoolean("success")) {
+                    JsonHashMap data = ((ArrayList<JsonHashMap>) jsonHashMap.get("data")).get(0);
+                    Schools_check check = new Schools_check();
+                    check.setNeedUpdate(data.getBoolean("needUpdate"));
+                    check.setCurrentVno(data.getString("currentVno"));
+                    if (check.getNeedUpdate()) {
+                        check.setSchools(getSchools(data.get("schools")));
+                    }
+                    callBack.success(UrlConstans.CHECK_AND_UPD_SCHOOL_PACKAGE, check);
+                } else {
+                    callBack.failure(UrlConstans.CHECK_AND_UPD_SCHOOL_PACKAGE, jsonHashMap.getString("message", ""));
+                }
+            }
+        });
+    }
+
+    /**
+     * 学校包的树：每一级的下级在 CHL 里
+     */
+    private static List<Schools_province> getSchools(Object data) {
+        List<Schools_province> provinces = new ArrayList<Schools_province>();
+        for (JsonHashMap p : children(data)) {
+            Schools_province province = new Schools_province();
+            province.setPRC(p.getString("PRC"));
+            province.setPRN(p.getString("PRN"));
+            province.setCHL(new ArrayList<Schools_city>());
+            for (JsonHashMap c : children(p.get("CHL"))) {
+                Schools_city city = new Schools_city();
+                city.setCIC(c.getString("CIC"));
+                city.setCIN(c.getString("CIN"));
+                city.setCHL(new ArrayList<Schools_county>());
+                for (JsonHashMap co : children(c.get("CHL"))) {
+                    Schools_county county = new Schools_county();
+                    county.setCOC(co.getString("COC"));
+                    county.setCON(co.getString("CON"));
+                    county.setCHL(new ArrayList<Schools_school>());
+                    for (JsonHashMap sc : children(co.get("CHL"))) {
+                        Schools_school school = new Schools_school();
+                        school.setSCI(sc.getString("SCI"));
+                        school.setSCN(sc.getString("SCN"));
+                        school.setPKG(sc.getString("PKG"));
+                        school.setCHL(new ArrayList<Schools_grade>());
+                        for (JsonHashMap g : children(sc.get("CHL"))) {
+                            Schools_grade grade = new Schools_grade();
+                            grade.setGRI(g.getString("GRI"));
+                            grade.setGRC(g.getString("GRC"));
+                            grade.setGRN(g.getString("GRN"));
+                            grade.setCHL(new ArrayList<Schools_class>());
+                            for (JsonHashMap cl : children(g.get("CHL"))) {
+                                Schools_class clazz = new Schools_class();
+                                clazz.setCLI(cl.getString("CLI"));
+                                clazz.setCLN(cl.getString("CLN"));
+                                grade.getCHL().add(clazz);
+                            }
+                            school.getCHL().add(grade);
+                        }
+                        county.getCHL().add(school);
+                    }
+                    city.getCHL().add(county);
+                }
+                province.getCHL().add(city);
+            }
+            provinces.add(province);
+        }
+        return provinces;
+    }
+
+    private static ArrayList<JsonHashMap> children(Object list) {
+        return list instanceof ArrayList ? (ArrayList<JsonHashMap>) list : new ArrayList<JsonHashMap>();
+    }
+
+    /**
+     * 设置学生的学校、年级、班级
+     */
+    public void setStudentInfo(StudentSchoolAddressInfo info) {
+        OkHttpUtils.post(context, UrlConstans.SET_STUDENT_INFO, OkParams.setStudentInfoParams(info), new OkJsonExtension(context, UrlConstans.SET_STUDENT_INFO, callBack) {
+            @Override
+            public void onSuccess(JsonHashMap jsonHashMap) {
+                super.onSuccess(jsonHashMap);
+                if (jsonHashMap.getBoolean("success")) {
+                    callBack.success(UrlConstans.SET_STUDENT_INFO);
+                } else {
+                    callBack.failure(UrlConstans.SET_STUDENT_INFO, jsonHashMap.getString("message", ""));
+                }
+            }
+        });
+    }
+
     /**
      * 课件收藏
      */

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.telravan.rollclass.ApplicationContext;
 import com.telravan.rollclass.bean.AskQuestionInfo;
+import com.telravan.rollclass.bean.StudentSchoolAddressInfo;
 import com.telravan.rollclass.bean.UserAddress;
 import com.telravan.rollclass.bean.UserInfo;
 import com.telravan.rollclass.constants.AppConfig;
@@ -942,6 +943,28 @@ public class OkParams {
 	public static Map<String, String> getStudenSchoolAddRParams() {		
 		Map<String,String> requestParams = OkParams.getCommonParams();
 	   return requestParams;	
+	}
+
+	/**
+	 * 设置学生的学校、年级、班级（与获取时的字段相同）
+	 */
+	public static Map<String, String> setStudentInfoParams(StudentSchoolAddressInfo info) {
+		Map<String, String> requestParams = getCommonParams();
+		requestParams.put("receiverName", info.getReceiverName());
+		requestParams.put("areaCodeProvince", info.getAreaCodeProvince());
+		requestParams.put("areaDescProvince", info.getAreaDescProvince());
+		requestParams.put("areaCodeCity", info.getAreaCodeCity());
+		requestParams.put("areaDescCity", info.getAreaDescCity());
+		requestParams.put("areaCodeCounty", info.getAreaCodeCounty());
+		requestParams.put("areaDescCounty", info.getAreaDescCounty());
+		requestParams.put("schoolId", info.getSchoolId());
+		requestParams.put("schoolName", info.getSchoolName());
+		requestParams.put("gradeId", info.getGradeId());
+		requestParams.put("gradeCode", info.getGradeCode());
+		requestParams.put("gradeName", info.getGradeName());
+		requestParams.put("classId", info.getClassId());
+		requestParams.put("className", info.getClassName());
+		return requestParams;
 	}
 
 	

@@ -131,6 +131,8 @@ public class UrlConstans {
 	///// 地址接口
 	public static String GET_STUDENT_SCHOOL_ADDRESS = CURRENT_SERVER_ADDRESS
 			+ "/mobile/exec?m=getStudenSchoolAddRC"; // 获取全国地址
+	public static String SET_STUDENT_INFO = CURRENT_SERVER_ADDRESS
+			+ "/mobile/exec?m=setStudentInfoC"; // 设置学生的学校、年级、班级
 	public static String GET_STUDENT_SCHOOL_USER_PROVINCE = CURRENT_SERVER_ADDRESS
 			+ "/mobile/exec?m=getSchoolUserProvinceC"; // 获取地址的省份
 	public static String GET_STUDENT_SCHOOL_USER_CITY = CURRENT_SERVER_ADDRESS
