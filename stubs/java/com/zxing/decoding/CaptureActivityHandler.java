@@ -1,0 +1,36 @@
+/*
+ * Plain stand-in for the decode handler of the ZXing scanner glue (com.zxing.decoding), which no
+ * registry serves. It drives the camera preview and its decoding; with no camera here (see
+ * com.zxing.camera.CameraManager) there is no preview to decode, so the messages it is sent
+ * start nothing.
+ */
+package com.zxing.decoding;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.zxing.BarcodeFormat;
+
+import java.util.Vector;
+
+public final class CaptureActivityHandler extends Handler {
+
+    private static final String TAG = "CaptureActivityHandler";
+
+    public CaptureActivityHandler(Activity activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
+        super(Looper.getMainLooper());
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        Log.d(TAG, "no camera: message " + message.what + " starts no decoding");
+    }
+
+    /** Drops the messages still queued, so none arrives after the scanner has paused. */
+    public void quitSynchronously() {
+        removeCallbacksAndMessages(null);
+    }
+}
