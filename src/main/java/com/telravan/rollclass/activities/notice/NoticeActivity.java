@@ -58,6 +58,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		listView.setOnItemClickListener(this);
 		findViewById(R.id.iv_top_left).setOnClickListener(this);
 		tvEdit.setOnClickListener(this);
+		findViewById(R.id.iv_top_right).setOnClickListener(this);
 		findViewById(R.id.tv_notice_select_all).setOnClickListener(this);
 		findViewById(R.id.btn_notice_delete).setOnClickListener(this);
 		setStatus(NoticeStatus.NOTICE_NONE_STATUS);
@@ -75,7 +76,9 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		notices.clear();
 		notices.addAll(SQLiteUtils.getInstance().getAllNotice());
 		tvEmpty.setVisibility(notices.isEmpty() ? View.VISIBLE : View.GONE);
-		tvEdit.setVisibility(notices.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+		// 标题栏右侧的“编辑”按钮：按钮底图和上面的字
+		tvEdit.setVisibility(notices.isEmpty() ? View.GONE : View.VISIBLE);
+		findViewById(R.id.iv_top_right).setVisibility(tvEdit.getVisibility());
 		if (notices.isEmpty()) {
 			setStatus(NoticeStatus.NOTICE_NONE_STATUS);
 		}
@@ -99,6 +102,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		case R.id.iv_top_left:
 			finish();
 			break;
+		case R.id.iv_top_right:
 		case R.id.tv_top_right:
 			setStatus(status == NoticeStatus.NOTICE_EDIT_STATUS
 					? NoticeStatus.NOTICE_NONE_STATUS : NoticeStatus.NOTICE_EDIT_STATUS);

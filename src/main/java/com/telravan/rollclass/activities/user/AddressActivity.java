@@ -45,7 +45,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	private static final int[] LEVEL_VIEWS = {R.id.tv_address_province, R.id.tv_address_city,
 			R.id.tv_address_county, R.id.tv_address_school, R.id.tv_address_grade, R.id.tv_address_class};
 	private static final int[] LEVEL_TITLES = {R.string.address_province, R.string.address_city,
-			R.string.address_county, R.string.address_school, R.string.address_grade, R.string.address_class};
+			R.string.address_district, R.string.address_school, R.string.address_grade, R.string.address_class};
 
 	/** 学校包：进程内保存，再次进入时只检查版本 */
 	private static Schools schools;
@@ -66,7 +66,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_address);
 		mContext = this;
-		flag = getIntent().getIntExtra(BundleConstants.LOGINBUNDLEFLAG, 0);
+		flag = getIntent().getIntExtra(BundleConstants.FLAG_STRING, 0);
 		((TextView) findViewById(R.id.tv_top_title)).setText(R.string.address_title);
 		String loginName = getIntent().getStringExtra("LoginName");
 		((TextView) findViewById(R.id.tv_address_login_name)).setText(

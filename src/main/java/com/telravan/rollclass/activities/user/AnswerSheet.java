@@ -73,9 +73,9 @@ public class AnswerSheet extends BaseWebActivity {
 			finish();
 		} else {
 			new AlertDialog.Builder(this)
-					.setTitle(R.string.screens_dialog_title)
+					.setTitle(R.string.dialog_title)
 					.setMessage(R.string.answer_sheet_exit_confirm)
-					.setNegativeButton(R.string.screens_sure, new DialogInterface.OnClickListener() {
+					.setNegativeButton(R.string.dialog_common_sure, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							refreshCaller();
@@ -119,9 +119,9 @@ public class AnswerSheet extends BaseWebActivity {
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			view.loadUrl("about:blank");
 			new AlertDialog.Builder(mContext)
-					.setTitle(R.string.screens_dialog_title)
+					.setTitle(R.string.dialog_title)
 					.setMessage(R.string.screens_load_fail_retry)
-					.setNegativeButton(R.string.screens_sure, new DialogInterface.OnClickListener() {
+					.setNegativeButton(R.string.dialog_common_sure, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							mWebView.loadUrl("file:///android_asset/myCourse/" + hrefStr);
