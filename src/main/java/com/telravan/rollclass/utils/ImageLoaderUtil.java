@@ -1,0 +1,23 @@
+package com.telravan.rollclass.utils;
+
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Shows an image from the net or from a local file in a view, through the app's ImageLoader.
+ */
+public class ImageLoaderUtil
+{
+
+	/** A path without a scheme is a local file. The listener may be null. */
+	public static void display( String uri, ImageView view, ImageLoadingListener listener )
+	{
+		if( uri != null && uri.startsWith( "/" ) )
+		{
+			uri = "file://" + uri;
+		}
+		ImageLoader.getInstance().displayImage( uri, view, listener );
+	}
+}
