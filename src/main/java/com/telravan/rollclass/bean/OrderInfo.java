@@ -8,6 +8,10 @@ public class OrderInfo {
 	private String orderId;
 	private String orderState;
 
+	public String getOrderId() {
+		return orderId;
+	}
+
 	public void setOrderId(String orderId) {
 		this.orderId = orderId;
 	}

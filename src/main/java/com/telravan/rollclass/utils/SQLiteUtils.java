@@ -206,6 +206,35 @@ public class SQLiteUtils
 		return (int) DatabaseUtils.queryNumEntries( db, AppConfig.DB_TABLE_NOTICE, "status = 0" );
 	}
 
+	/** All notices for the message list, newest first, with their read status. */
+	public List<PushInfo> getAllNotice()
+	{
+		List<PushInfo> list = new ArrayList<PushInfo>();
+		Cursor cursor = db.query( AppConfig.DB_TABLE_NOTICE, new String[] { "messageId", "title", "pushTime", "createMode",
+				"pushCourseId", "detailIds", "classId", "messageIntroduction", "status" }, null, null, null, null, "pushTime DESC" );
+		while( cursor.moveToNext() )
+		{
+			PushInfo info = new PushInfo();
+			info.messageId = cursor.getString( 0 );
+			info.title = cursor.getString( 1 );
+			info.pushTime = cursor.getString( 2 );
+			info.createMode = cursor.getString( 3 );
+			info.pushCourseId = cursor.getString( 4 );
+			info.detailIds = cursor.getString( 5 );
+			info.classId = cursor.getString( 6 );
+			info.messageIntroduction = cursor.getString( 7 );
+			info.status = cursor.getInt( 8 );
+			list.add( info );
+		}
+		cursor.close();
+		return list;
+	}
+
+	public void deleteNotice( String messageId )
+	{
+		db.delete( AppConfig.DB_TABLE_NOTICE, "messageId = ?", new String[] { value( messageId ) } );
+	}
+
 	/** The push time of the newest notice, or null when there is none. */
 	public String getMessageLastTime()
 	{
