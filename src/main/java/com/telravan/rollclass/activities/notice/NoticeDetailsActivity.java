@@ -227,6 +227,14 @@ public class NoticeDetailsActivity extends BaseActivity implements View.OnClickL
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			super.onProgressChanged(view, newProgress);
+			// The page gets the bridge script once it has begun to load; a new page starts
+			// again from low progress.
+			if (newProgress <= 25) {
+				mIsInjectedJS = false;
+			} else if (!mIsInjectedJS) {
+				view.loadUrl(mJsCallJava.getPreloadInterfaceJS());
+				mIsInjectedJS = true;
+			}
 		}
 
 		@Override

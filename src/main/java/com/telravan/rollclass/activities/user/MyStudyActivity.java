@@ -276,6 +276,14 @@ public class MyStudyActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
+            // The page gets the bridge script once it has begun to load; a new page starts
+            // again from low progress.
+            if (newProgress <= 25) {
+                mIsInjectedJS = false;
+            } else if (!mIsInjectedJS) {
+                view.loadUrl(mJsCallJava.getPreloadInterfaceJS());
+                mIsInjectedJS = true;
+            }
         }
 
         @Override
