@@ -351,7 +351,7 @@ public class LoadingActivity extends Activity {
 				if (versionInfo.getIsUpdate()) {
 					removeMessages(START_APP);
 					if (AppConfig.OS_VER == "05") {
-						android.app.AlertDialog dialog;
+						Dialog dialog;
 						dialog = CustomShowDialogUtils.showTestVerError(
 								mContext,
 								new DialogInterface.OnClickListener() {
