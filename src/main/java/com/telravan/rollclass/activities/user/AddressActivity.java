@@ -321,7 +321,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 				}
 			} else if (UrlConstans.SET_STUDENT_INFO.equals(success[0])) {
 				String email = etEmail.getText().toString().trim();
-				if (StringUtils.isEmpty(email)) {
+				// 只绑定新填的邮箱
+				if (StringUtils.isEmpty(email) || email.equals(ApplicationContext.userInfo.email)) {
 					done();
 				} else {
 					connect().commitStudenEmailService(email);
