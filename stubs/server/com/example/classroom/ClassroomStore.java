@@ -1,7 +1,7 @@
 /*
  * The work of the server stand-in (see ClassroomServer), in place of the app's server: an
  * in-memory store seeded from data.json (accounts, WeChat links, the school tree, content, courses
- * and lesson codes, notices, help) plus what the app sends (sessions, SMS codes, addresses,
+ * and lesson codes, exercises, notices, help) plus what the app sends (sessions, SMS codes, addresses,
  * favourites, feedback, questions, answers, uploads, study time), with one answer per route the app
  * calls, in the envelope its parsers read: success (boolean), code and message (strings), data (an
  * array; a boolean for WechatIsPayOrNot). Payment answers unpaid: only markPaid, a test's own call,
@@ -20,6 +20,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
@@ -55,7 +56,7 @@ final class ClassroomStore {
             "deleteUserAddressC", "delPush", "getAdviceListC", "getAdviceDetailC", "deleteAdvicer", "getFavGoodsC",
             "actFavGoodsC", "getBuyList", "updOrDelCourseCommit", "getMyCourseLearningInfoServiceC", "problemCourseC",
             "commitAnswerPicturesServiceC", "CommitAnswerServiceOfMobile", "getNewMyPreviewByTeacherC", "getMyCourseC",
-            "getCourseOrderInfoC", "getWeixinPayParam", "getRechargeAlipayParam");
+            "commitAnswerSheetC", "getCourseStudentAllProblemsC", "getCourseOrderInfoC", "getWeixinPayParam", "getRechargeAlipayParam");
     private static final Set<String> PATHS = Set.of("login", "oauth2Login", "telphoneRegMsgSendService", "getBuyList");
 
     private final JSONObject data;
@@ -140,6 +141,9 @@ final class ClassroomStore {
             case "getCourseInfoTradeServiceC": return course(u, p.get("courseCode"));
             case "getCourseCenterC": return ok(courses(u, false));
             case "getMyCourseC": return ok(courses(u, true));
+            case "getMyCourseDetailC": return courseDetail(u, p);
+            case "getAnswerSheetC": return sheet(uid, p.getOrDefault("baseOutLineDetailId", ""), "1".equals(p.get("wrong")));
+            case "commitAnswerSheetC": return commitSheet(uid, p);
             case "getCourseHourQuesCodeServiceC": return lesson(u, "quesCode", p.get("courseHourQuesCode"));
             case "getCourseHourContentCodeServiceC": return lesson(u, "contentCode", p.get("courseHourContentCode"));
             case "getCourseHourContentCodeNewServiceC": return lesson(u, "goodsCode", p.get("courseHourContentCode"));
@@ -152,6 +156,7 @@ final class ClassroomStore {
             case "CommitAnswerServiceOfMobile": return answer(uid, p, posted);
             case "getNewMyPreviewByTeacherC": return myQuestions(uid, null);
             case "getMyPreviewDetails": return myQuestions(uid, p.getOrDefault("class_outline_detail_id", ""));
+            case "getCourseStudentAllProblemsC": return problems(uid, p.getOrDefault("baseOutLineDetailId", ""));
             case "getMyPreviewAllRes": return previews(u, p.getOrDefault("outlineDetailId", ""));
             case "getCourseOrderInfoC": return order(uid, p);
             case "getWeixinPayParam":
@@ -689,6 +694,37 @@ final class ClassroomStore {
                 : ok(arr(obj("courseHavenBuy", bought(u, course) ? "1" : "0", "picCode", course.optString("picCode"))));
     }
 
+    /** A course by its id or code with its lessons (those of detailsId only, when given), their content and answer state. */
+    private JSONObject courseDetail(JSONObject u, Map<String, String> p) throws JSONException {
+        JSONObject course = p.getOrDefault("courseCode", "").isEmpty() ? find("courses", "courseId", p.getOrDefault("courseId", ""))
+                : find("courses", "courseCode", p.get("courseCode"));
+        if (course == null) {
+            return fail("课程不存在");
+        }
+        JSONObject row = pick(course, "courseId", "courseCode", "classId", "courseName", "courseImg", "price", "userType",
+                "learningCount", "startTime", "endTime");
+        row.put("isBuy", u != null && bought(u, course));
+        List<String> only = Arrays.asList(p.getOrDefault("detailsId", "").split(","));
+        JSONArray lessons = new JSONArray();
+        for (JSONObject lesson : rows("lessons", "courseId", course.getString("courseId"))) {
+            String detail = lesson.getString("baseOutLineDetailId");
+            if (only.get(0).isEmpty() || only.contains(detail)) {
+                JSONObject item = pick(lesson, "baseOutLineId", "baseOutLineDetailId", "detailName", "quesIds",
+                        "isNeedAnswerTakePicture", "auto_create_class", "errorPracticeId");
+                item.put("commitQuesState", String.valueOf(u != null && answered(u.getString("userId"), detail)));
+                JSONArray goods = new JSONArray();
+                for (String goodsId : lesson.getString("goodsIds").split(",")) {
+                    JSONObject g = find("goods", "goodsId", goodsId);
+                    if (g != null) {
+                        goods.put(pick(g, "goodsId", "goodsName"));
+                    }
+                }
+                lessons.put(item.put("goods", goods));
+            }
+        }
+        return ok(arr(row.put("lessons", lessons)));
+    }
+
     /** A lesson (course hour) by one of its codes, with what the account has bought and answered of it. */
     private JSONObject lesson(JSONObject u, String key, String code) throws JSONException {
         JSONObject lesson = find("lessons", key, code == null ? "" : code);
@@ -747,6 +783,58 @@ final class ClassroomStore {
         JSONObject row = pick(practice, "question_id", "class_outline_detail_id");
         row.put("is_answered", answered ? "1" : "0");
         return ok(arr(row));
+    }
+
+    /**
+     * The choice questions of a lesson (of every lesson for an empty detail) with the account's last answer to each;
+     * the right answer and the analysis only once it has answered. With wrongOnly, just those it last answered wrong.
+     */
+    private JSONObject sheet(String uid, String detail, boolean wrongOnly) throws JSONException {
+        Map<String, String> marks = new HashMap<>();
+        for (JSONObject answer : rows("answers", "userId", uid)) {
+            JSONObject given = answer.optJSONObject("marks");
+            for (String quesId : given == null ? new ArrayList<String>() : keys(given)) {
+                marks.put(quesId, given.getString(quesId));
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject lesson : rows("lessons", detail.isEmpty() ? null : "baseOutLineDetailId", detail)) {
+            for (String quesId : lesson.getString("quesIds").split(",")) {
+                JSONObject question = find("exercises", "quesId", quesId);
+                String mark = marks.getOrDefault(quesId, "");
+                boolean right = question != null && question.getString("answer").equals(mark);
+                if (question != null && (!wrongOnly || !mark.isEmpty() && !right)) {
+                    JSONObject item = pick(question, "quesId", "content", "options");
+                    for (String key : new String[]{"courseId", "baseOutLineId", "baseOutLineDetailId", "detailName",
+                            "errorPracticeId", "auto_create_class"}) {
+                        item.put(key, lesson.optString(key));
+                    }
+                    item.put("myAnswer", mark).put("isRight", right);
+                    item.put("rightAnswer", mark.isEmpty() ? "" : question.getString("answer"));
+                    out.put(item.put("analysis", mark.isEmpty() ? "" : question.optString("analysis")));
+                }
+            }
+        }
+        return ok(out);
+    }
+
+    /** Choice answers ({quesId: option} in answers) to a lesson's questions: kept as an answer, with which were right. */
+    private JSONObject commitSheet(String uid, Map<String, String> p) throws JSONException {
+        JSONObject marks = new JSONObject(p.getOrDefault("answers", "{}"));
+        if (marks.length() == 0) {
+            return fail("请先作答");
+        }
+        JSONArray right = new JSONArray();
+        for (String quesId : keys(marks)) {
+            JSONObject question = find("exercises", "quesId", quesId);
+            if (question != null && question.getString("answer").equals(marks.getString(quesId))) {
+                right.put(quesId);
+            }
+        }
+        list("answers").put(obj("id", newId(), "userId", uid, "courseId", p.getOrDefault("courseId", ""),
+                "baseOutLineDetailId", p.getOrDefault("baseOutLineDetailId", ""), "quesPageCode", "",
+                "pictures", new JSONArray(), "marks", marks, "time", now()));
+        return ok(arr(obj("total", marks.length(), "rightCount", right.length(), "right", right)));
     }
 
     private boolean answered(String uid, String detail) throws JSONException {
@@ -809,6 +897,18 @@ final class ClassroomStore {
             } else if (question.getString("baseOutLineDetailId").equals(detail)) {
                 out.put(pick(question, "content", "id").put("contentPic", picture)
                         .put("problemAudio", question.getJSONArray("audio").optString(0, "")));
+            }
+        }
+        return ok(out);
+    }
+
+    /** The account's questions to the teachers with their replies, all of them or those on one lesson. */
+    private JSONObject problems(String uid, String detail) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject question : rows("questions", "userId", uid)) {
+            if (detail.isEmpty() || question.getString("baseOutLineDetailId").equals(detail)) {
+                out.put(pick(question, "id", "courseId", "baseOutlineId", "baseOutLineDetailId", "content", "pictures",
+                        "problem_time", "replyContent", "reply_time"));
             }
         }
         return ok(out);
