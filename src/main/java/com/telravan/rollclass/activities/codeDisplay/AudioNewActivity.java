@@ -8,7 +8,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.quarirex.rollclass.media.LiandiMedia;
-import com.quarirex.rollclass.media.MediaState;
 import com.telravan.rollclass.R;
 import com.telravan.rollclass.base.BaseActivity;
 import com.telravan.rollclass.utils.ImageLoaderUtil;
