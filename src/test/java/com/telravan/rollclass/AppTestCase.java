@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.example.classroom.ClassroomServer;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,8 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+        // The next test's server listens on another port: no connection to this one may be reused.
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     /** Runs the main looper until the condition holds (a server reply has arrived), for at most ten seconds. */
