@@ -10,12 +10,18 @@ import android.os.Looper;
 
 import com.example.classroom.ClassroomServer;
 import com.lzy.okgo.OkGo;
+import com.telravan.rollclass.bean.UserInfo;
+import com.telravan.rollclass.constants.AppConfig;
+import com.telravan.rollclass.http.OkHttpConnect;
+import com.telravan.rollclass.impl.OkConnectCallBack;
+import com.telravan.rollclass.utils.SQLiteUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -29,11 +35,16 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws IOException {
+        // A new process starts logged out; these statics outlive a test in the same JVM.
+        ApplicationContext.isLogin = false;
+        ApplicationContext.isRefresh = false;
+        AppConfig.loginFlg = false;
         server = ClassroomServer.start();
     }
 
     @After
     public void stopServer() {
+        SQLiteUtils.getInstance().clean();
         server.stop();
         // The next test's server listens on another port: no connection to this one may be reused.
         OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
@@ -54,6 +65,28 @@ public abstract class AppTestCase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in at the server through the app's own login call, as the login screen does. */
+    protected static void logIn(String phone, String password) {
+        UserInfo user = new UserInfo();
+        user.phoneNum = phone;
+        user.pass = password;
+        new OkHttpConnect(RuntimeEnvironment.getApplication(), new OkConnectCallBack() {
+            public void start(Object... start) {
+            }
+
+            public void finish(Object... finish) {
+            }
+
+            public void failure(Object... failure) {
+                throw new AssertionError("login refused: " + failure[failure.length - 1]);
+            }
+
+            public void success(Object... success) {
+            }
+        }).submitLogin(user, true);
+        waitFor(() -> ApplicationContext.isLogin);
     }
 
     /** Waits for the next screen this one starts, and brings it up as the system would. */
