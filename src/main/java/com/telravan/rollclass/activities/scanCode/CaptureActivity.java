@@ -922,7 +922,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     msgMessage.what = 2;
                     msgMessage.obj = info;
                     // The bundle info goes to the decode handler as message 2 after 100 ms, not to
-                    // mHandler.
+                    // mHandler; a gallery scan has no decode handler yet, so one is made.
+                    if (handler == null) {
+                        handler = new CaptureActivityHandler(CaptureActivity.this, decodeFormats, characterSet);
+                    }
                     handler.sendMessageDelayed(msgMessage, 100);
                 }
             }
