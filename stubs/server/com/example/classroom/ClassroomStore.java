@@ -18,6 +18,7 @@ import org.json.JSONTokener;
 
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,7 +178,12 @@ final class ClassroomStore {
                 + page.optString("fn", "show") + "(s){document.getElementById('data').textContent=s}</script></body></html>";
     }
 
+    /** A file posted earlier, or one the content pages link to (data.json "files": path → its text). */
     Upload upload(String path) {
+        JSONObject own = data.optJSONObject("files");
+        if (own != null && own.has(path)) {
+            return new Upload("", path.substring(path.lastIndexOf('/') + 1), own.optString(path).getBytes(StandardCharsets.UTF_8));
+        }
         return files.get(path);
     }
 

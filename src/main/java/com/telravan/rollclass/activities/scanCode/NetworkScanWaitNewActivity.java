@@ -187,8 +187,7 @@ public class NetworkScanWaitNewActivity extends BaseActivity {
                 case 1:
                     isPass = true;
                     break;
-                // Nothing in this class posts message 0; only removeMessages in onKeyDown refers
-                // to it.
+                // Nothing in this class posts message 0.
                 case 0:
                     Log.e("-----", "showRepository");
                     ActivityLauncher.showRepository(context, (RepositoryBundleInfo) msg.obj);
@@ -205,8 +204,8 @@ public class NetworkScanWaitNewActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            // Only message 0 is removed; a queued message 2 stays in the queue.
-            handler.removeMessages(0);
+            // The queued message 2 (the resource page, due after the wait) is removed.
+            handler.removeMessages(2);
             HttpUtils.getClient().cancelRequests(context,true);
             // Setting isCancel makes callbacks that arrive after the cancel return early.
             isCancel = true;

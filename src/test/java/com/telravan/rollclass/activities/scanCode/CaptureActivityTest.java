@@ -231,6 +231,34 @@ public class CaptureActivityTest extends AppTestCase {
     }
 
     @Test
+    public void lessonExerciseCodeOpensTheScreenItsFlagsChoose() throws Exception {
+        server.seed("lessons", "{courseId:'302', courseCode:'KC302', baseOutLineId:'402', baseOutLineDetailId:'601',"
+                + " quesCode:'KSXT601', goodsIds:'1002', quesIds:'9003', freeOfcharge:'0', createMode:'1',"
+                + " isNeedAnswerTakePicture:'0', auto_create_class:'0', errorPracticeId:'', qus_delete:'0'}");
+        server.seed("lessons", "{courseId:'302', courseCode:'KC302', baseOutLineId:'402', baseOutLineDetailId:'602',"
+                + " quesCode:'KSXT602', goodsIds:'1002', quesIds:'9003', freeOfcharge:'0', createMode:'2',"
+                + " isNeedAnswerTakePicture:'0', auto_create_class:'0', errorPracticeId:'77', qus_delete:'1'}");
+        CaptureActivity capture = scanner("13800000002", "654321");
+
+        scan(capture, HOST + "KSXT601");
+        assertTrue(next(capture, AnswerSheet.class).getIntent().getStringExtra("hrefStr").startsWith("answerSheet.html?"));
+        server.seed("answers", "{id:'1', userId:'10002', courseId:'302', baseOutLineDetailId:'601', quesPageCode:'',"
+                + " pictures:[], time:'2024-09-10 10:00:00'}");
+        scan(capture, HOST + "KSXT601");
+        assertTrue(next(capture, AnswerSheet.class).getIntent().getStringExtra("hrefStr").startsWith("statistical_results.html?"));
+
+        scan(capture, HOST + "KSXT602");
+        String errors = next(capture, ErrorsSubjectDdetailsActivity.class).getIntent().getStringExtra("hrefStr");
+        assertTrue(errors, errors.startsWith("errorAnswerSheet.html?") && errors.endsWith("&errorPracticeId=77&qus_delete=1"));
+
+        scan(capture, HOST + "KSXT502");
+        press(dialogSaying("该课时习题需购买后作答，是否立即购买？"), "确定");
+        CourseListActivity buy = next(capture, CourseListActivity.class);
+        assertEquals("KC302", buy.getIntent().getStringExtra("courseCode"));
+        assertEquals("502", buy.getIntent().getStringExtra("baseOutLineDetailId"));
+    }
+
+    @Test
     public void lessonContentCodesOpenTheLessonOrItsResource() throws Exception {
         CaptureActivity capture = scanner("13800000001", "123456");
         scan(capture, HOST + "KSNR501");
