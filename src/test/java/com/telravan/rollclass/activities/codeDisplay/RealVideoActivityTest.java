@@ -27,10 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 /** The resource page: what its page's bridge opens, the favourite star and the history it keeps. */
 public class RealVideoActivityTest extends AppTestCase {
 
-    private static final String RES = "http://www.classroom.example/ssx-student/res/1001/";
+    static final String RES = "http://www.classroom.example/ssx-student/res/1001/";
 
     /** The resource page of goods 1001 as the wait screen opens it. */
-    private static RealVideoActivity page(String goodsId) {
+    static RealVideoActivity page(String goodsId) {
         RepositoryBundleInfo info = new RepositoryBundleInfo();
         info.codeNumber = "PC" + goodsId;
         info.goodsId = goodsId;
@@ -41,7 +41,7 @@ public class RealVideoActivityTest extends AppTestCase {
         return next(caller, RealVideoActivity.class);
     }
 
-    private static RealVideoActivity.JavaScriptinterface bridge(RealVideoActivity page) {
+    static RealVideoActivity.JavaScriptinterface bridge(RealVideoActivity page) {
         return (RealVideoActivity.JavaScriptinterface) shadowOf((WebView) page.findViewById(R.id.wv_real_video))
                 .getJavascriptInterface("android");
     }
