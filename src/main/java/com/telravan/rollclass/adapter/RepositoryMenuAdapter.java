@@ -411,10 +411,14 @@ public class RepositoryMenuAdapter extends BaseAdapter {
         public void onGlobalLayout() {
             FrameLayout.LayoutParams lpLayoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
             // For example, a measured text height of 400 px and a distance of 20 px give 400 +
-            // 20*2 = 440 px.
-            lpLayoutParams.height = textView.getMeasuredHeight()
+            // 20*2 = 440 px. It is set only when it changes: setting it lays the list out again,
+            // which calls this listener again.
+            int height = textView.getMeasuredHeight()
                     + (int)context.getResources().getDimension(R.dimen.activity_repository_title_content_distance) * 2;
-            imageView.setLayoutParams(lpLayoutParams);
+            if (lpLayoutParams.height != height) {
+                lpLayoutParams.height = height;
+                imageView.setLayoutParams(lpLayoutParams);
+            }
         }
      }
 
