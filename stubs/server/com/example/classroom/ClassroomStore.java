@@ -1,7 +1,7 @@
 /*
  * The work of the server stand-in (see ClassroomServer), in place of the app's server: an
- * in-memory store seeded from data.json (accounts, WeChat links, the school tree, content, courses
- * and lesson codes, exercises, notices, help) plus what the app sends (sessions, SMS codes, addresses,
+ * in-memory store seeded from data.json (accounts, WeChat links, the school tree, content, courses,
+ * coupons and lesson codes, exercises, notices, help) plus what the app sends (sessions, SMS codes, addresses,
  * favourites, feedback, questions, answers, uploads, study time), with one answer per route the app
  * calls, in the envelope its parsers read: success (boolean), code and message (strings), data (an
  * array; a boolean for WechatIsPayOrNot). Payment answers unpaid: only markPaid, a test's own call,
@@ -56,7 +56,8 @@ final class ClassroomStore {
             "deleteUserAddressC", "delPush", "getAdviceListC", "getAdviceDetailC", "deleteAdvicer", "getFavGoodsC",
             "actFavGoodsC", "getBuyList", "updOrDelCourseCommit", "getMyCourseLearningInfoServiceC", "problemCourseC",
             "commitAnswerPicturesServiceC", "CommitAnswerServiceOfMobile", "getNewMyPreviewByTeacherC", "getMyCourseC",
-            "commitAnswerSheetC", "getCourseStudentAllProblemsC", "getCourseOrderInfoC", "getWeixinPayParam", "getRechargeAlipayParam");
+            "commitAnswerSheetC", "getCourseStudentAllProblemsC", "getCourseOrderInfoC", "getWeixinPayParam", "getRechargeAlipayParam",
+            "getCourseOfferInfoC");
     private static final Set<String> PATHS = Set.of("login", "oauth2Login", "telphoneRegMsgSendService", "getBuyList");
 
     private final JSONObject data;
@@ -158,6 +159,7 @@ final class ClassroomStore {
             case "getMyPreviewDetails": return myQuestions(uid, p.getOrDefault("class_outline_detail_id", ""));
             case "getCourseStudentAllProblemsC": return problems(uid, p.getOrDefault("baseOutLineDetailId", ""));
             case "getMyPreviewAllRes": return previews(u, p.getOrDefault("outlineDetailId", ""));
+            case "getCourseOfferInfoC": return offer(p);
             case "getCourseOrderInfoC": return order(uid, p);
             case "getWeixinPayParam":
             case "getRechargeAlipayParam": return payParams(uid, p.get("orderId"));
@@ -678,7 +680,7 @@ final class ClassroomStore {
         for (JSONObject course : rows("courses", null, null)) {
             boolean buy = bought(u, course) && u != null;
             if (!mine || paid(u, course.getString("courseId"))
-                    || u.getString("classId").equals(course.optString("classId"))) {
+                    || !u.getString("classId").isEmpty() && u.getString("classId").equals(course.optString("classId"))) {
                 JSONObject item = pick(course, "classId", "courseId", "courseImg", "courseName", "startTime", "endTime",
                         "price", "userType", "learningCount");
                 item.put("isBuy", buy);
@@ -925,6 +927,16 @@ final class ClassroomStore {
     }
 
     // Orders and payment: always unpaid until a test marks them paid
+
+    /** What a coupon code takes off a course: none ([]) for a code that is not the course's. */
+    private JSONObject offer(Map<String, String> p) throws JSONException {
+        for (JSONObject offer : rows("offers", "offerCode", p.getOrDefault("offer_code", ""))) {
+            if (offer.getString("courseId").equals(p.get("course_id"))) {
+                return ok(arr(pick(offer, "offerAmount")));
+            }
+        }
+        return ok(new JSONArray());
+    }
 
     private JSONObject order(String uid, Map<String, String> p) throws JSONException {
         JSONObject course = find("courses", "courseId", p.getOrDefault("course_id", ""));
