@@ -136,8 +136,9 @@ public class MyStudyActivity extends BaseActivity implements View.OnClickListene
                 case REPORT:
                     mTopTitle.setText(flag);
                     break;
-                // sendMovieId posts this message code. The goodId it stored is read here on the
-                // main thread before the base-info request is made.
+                // sendMovieId and getMovieId post these message codes. The goodId they stored is
+                // read here on the main thread before the base-info request is made.
+                case GETGOODSBASEINFO:
                 case 1111111: // <script>sendMovieId('0A8175E7-BA6C-47F6-8CF1-21206D43328E')</ script>
                     mConnect.getGoodsBaseInfo(null, goodId);
                     break;
@@ -431,7 +432,6 @@ public class MyStudyActivity extends BaseActivity implements View.OnClickListene
         @JavascriptInterface
         public void getMovieId(String GoodId) {
             goodId = GoodId;
-            // GETGOODSBASEINFO has no case in the handler, so this only stores goodId.
             mHandler.sendEmptyMessage(GETGOODSBASEINFO);
         }
 

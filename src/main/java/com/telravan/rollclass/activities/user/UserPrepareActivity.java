@@ -160,6 +160,7 @@ public class UserPrepareActivity extends BaseActivity implements View.OnClickLis
                     mWebView.goBack();
                     mWebView.goBack();
                     break;
+                case GETGOODSBASEINFO:
                 case 1111111:
                     mConnect.getGoodsBaseInfo(null, goodId);
                     break;
