@@ -39,7 +39,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected boolean isReadyForPullStart() {
         ListView list = getRefreshableView();
         View first = list.getChildAt(0);
-        return list.getFirstVisiblePosition() == 0 && (first == null || first.getTop() >= list.getPaddingTop());
+        // The loading header at rest has no height, so a list at its top may show row 1 first.
+        return list.getFirstVisiblePosition() <= 1 && (first == null || first.getTop() >= list.getPaddingTop());
     }
 
     @Override
