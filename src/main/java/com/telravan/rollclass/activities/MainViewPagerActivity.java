@@ -566,7 +566,7 @@ public class MainViewPagerActivity extends BaseActivity implements
 					if (!ApplicationContext.isLogin) {
 						
 							ActivityLauncher.showLogin(MainViewPagerActivity.this.mContext, flag, 20);
-						finish();
+						MainViewPagerActivity.this.finish();
 					} else {
 						String courseCode = courseInfo.picCode;
 						ApplicationContext.topay = false;
