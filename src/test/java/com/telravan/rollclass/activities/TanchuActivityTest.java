@@ -1,0 +1,57 @@
+package com.telravan.rollclass.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.telravan.rollclass.AppTestCase;
+import com.telravan.rollclass.ApplicationContext;
+import com.telravan.rollclass.R;
+import com.telravan.rollclass.activities.askQuestion.AskQuestionNewActivity;
+import com.telravan.rollclass.activities.notice.NoticeActivity;
+import com.telravan.rollclass.activities.user.AddressActivity;
+import com.telravan.rollclass.activities.user.UserPrepareActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The popup a push brings: its text decides where a tap on it leads. */
+public class TanchuActivityTest extends AppTestCase {
+
+    @Test
+    public void theTextOfThePopupChoosesTheScreen() {
+        assertEquals(UserPrepareActivity.class.getName(), tap("", "{\"text\": \"您已成功购买七年级数学提高课\"}").getComponent().getClassName());
+        assertEquals(MainMenuActivity.class.getName(), tap("您已成功加入初一(1)班", "").getComponent().getClassName());
+        assertEquals(AddressActivity.class.getName(), tap("老师已将您移出班级，请重新绑定", "").getComponent().getClassName());
+        assertEquals(AddressActivity.class.getName(), tap("请重新选择班级", "").getComponent().getClassName());
+        assertEquals(UserPrepareActivity.class.getName(), tap("老师推送微课：第一课时 春", "").getComponent().getClassName());
+        Intent answer = tap("老师已经回答了你的问题",
+                "{\"courseId\": \"301\", \"baseOutlineId\": \"401\", \"baseOutLineDetailId\": \"501\"}");
+        assertEquals(AskQuestionNewActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("501", answer.getStringExtra("baseOutLineDetailId"));
+        assertEquals("1", answer.getStringExtra("sign"));
+        Intent other = tap("作业已批改", "");
+        assertEquals(NoticeActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals(1, other.getIntExtra("jpush", 0));
+    }
+
+    @Test
+    public void theCrossClosesThePopup() {
+        ApplicationContext.popup_text = "作业已批改";
+        TanchuActivity popup = Robolectric.buildActivity(TanchuActivity.class).setup().get();
+        assertEquals("作业已批改", ((TextView) popup.findViewById(R.id.tv_tanchu)).getText().toString());
+        popup.findViewById(R.id.iv_cancle).performClick();
+        assertTrue(popup.isFinishing());
+    }
+
+    private static Intent tap(String popupText, String message) {
+        ApplicationContext.popup_text = popupText;
+        ApplicationContext.tanchuxiaoxi = message;
+        TanchuActivity popup = Robolectric.buildActivity(TanchuActivity.class).setup().get();
+        popup.findViewById(R.id.rl_tanchu).performClick();
+        return shadowOf(popup).getNextStartedActivity();
+    }
+}
