@@ -50,7 +50,9 @@ public class MyStudyFragmentTest extends AppTestCase {
         assertEquals("0", text(main, R.id.tv_questions));
         ListView homework = main.findViewById(R.id.lv_mystdy);
         assertEquals(1, homework.getAdapter().getCount());
-        assertEquals("[未完成]", ((TextView) homework.getAdapter().getView(0, null, homework).findViewById(R.id.tv_status)).getText().toString());
+        View row = homework.getAdapter().getView(0, null, homework);
+        assertEquals("[未完成]", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("语", ((TextView) row.findViewById(R.id.tv_subject)).getText().toString());
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.liv_study)).getRefreshableView();
         assertEquals("七年级数学提高课", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tv_content)).getText().toString());
         waitFor(() -> ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount() == 4);
@@ -59,7 +61,7 @@ public class MyStudyFragmentTest extends AppTestCase {
 
         server.seed("homework", "{\"homeworkId\": 802, \"classId\": 701, \"courseId\": 301, \"courseName\": \"七年级语文同步课\","
                 + " \"homeworkName\": \"第二课时课后练习\", \"detailIds\": \"502\", \"QUES_ID\": \"9003\", \"questionCount\": 1,"
-                + " \"subjectId\": \"2\", \"status\": \"1\", \"hwStatus\": \"0\", \"teacherServer\": \"\", \"COURSE_ENDTIME\": \"2025-07-01\","
+                + " \"subjectId\": \"math\", \"status\": \"1\", \"hwStatus\": \"0\", \"teacherServer\": \"\", \"COURSE_ENDTIME\": \"2025-07-01\","
                 + " \"UPDATE_TIME\": \"2024-09-03 18:00:00\", \"cutoffTime\": \"2030-07-01 20:00:00\", \"courseExpiredState\": false}");
         pull(main.findViewById(R.id.liv_study));
         waitFor(() -> homework.getAdapter().getCount() == 2);
@@ -72,11 +74,12 @@ public class MyStudyFragmentTest extends AppTestCase {
         assertEquals(CourseCenterActivity.class.getName(), tap(main, R.id.recommand_course_more).getComponent().getClassName());
 
         shadowOf(homework).performItemClick(1);
-        Intent row = shadowOf(main).getNextStartedActivity();
-        assertEquals(UserPrepareActivity.class.getName(), row.getComponent().getClassName());
-        assertEquals("第二课时课后练习", row.getStringExtra("title"));
-        assertTrue(row.getStringExtra("url"), row.getStringExtra("url").startsWith("file:///android_asset/myCourse/myDetails.html?userId=10001&session="));
-        assertTrue(row.getStringExtra("url"), row.getStringExtra("url").endsWith("&courseId=301&classId=701&detailIds=502"));
+        Intent homeworkPage = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserPrepareActivity.class.getName(), homeworkPage.getComponent().getClassName());
+        assertEquals("第二课时课后练习", homeworkPage.getStringExtra("title"));
+        String url = homeworkPage.getStringExtra("url");
+        assertTrue(url, url.startsWith("file:///android_asset/myCourse/myDetails.html?userId=10001&session="));
+        assertTrue(url, url.endsWith("&courseId=301&classId=701&detailIds=502"));
 
         shadowOf(list).performItemClick(3);
         Intent course = shadowOf(main).getNextStartedActivity();
