@@ -25,7 +25,7 @@ public class WXEntryActivity extends Activity implements
 	 * Broadcast action carrying the login auth code; receivers must register for this exact
 	 * string.
 	 */
-	public static final String action = "jason.broadcast.login.action";
+	public static final String action = "sample.broadcast.login.action";
 	private IWXAPI api;
 	
 	@Override
