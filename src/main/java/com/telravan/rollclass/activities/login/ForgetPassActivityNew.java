@@ -309,7 +309,7 @@ public class ForgetPassActivityNew extends BaseActivity implements View.OnClickL
                 String s = (String) success[1];
                 ToastUtils.show(R.string.update_success);
                 // Closes the screen once the password has been reset.
-                finish();
+                ForgetPassActivityNew.this.finish();
             } else if (UrlConstans.CHECK_VCODE.equals(success[0])) {
                 // 校验验证码成功时无需处理
             }

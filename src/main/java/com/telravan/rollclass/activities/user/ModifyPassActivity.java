@@ -180,7 +180,7 @@ public class ModifyPassActivity extends BaseActivity implements OnClickListener 
 				handler.post(new CountDown());
 			}else if(UrlConstans.MODIFY_PASS_URL.equals(success[0])){
 				ToastUtils.show(R.string.update_success);
-				finish();
+				ModifyPassActivity.this.finish();
 			}else if(UrlConstans.CHECK_VCODE.equals(success[0])){
 			}
 		}
