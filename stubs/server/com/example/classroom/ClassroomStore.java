@@ -341,12 +341,17 @@ final class ClassroomStore {
     }
 
     private JSONObject changePassword(JSONObject u, Map<String, String> p) throws JSONException {
+        String[] ticket = tickets.get(p.getOrDefault("uuid", ""));
+        if (ticket == null || !ticket[0].equals(u.getString("phone")) || !ticket[1].equals(p.get("vCode"))) {
+            return fail("验证码错误");
+        }
         if (!u.getString("password").equals(p.get("oldPassword"))) {
             return fail("原密码错误");
         }
         if (p.getOrDefault("newPassword", "").isEmpty()) {
             return fail("请输入新密码");
         }
+        tickets.remove(p.get("uuid"));
         u.put("password", p.get("newPassword"));
         return ok(new JSONArray());
     }

@@ -127,6 +127,8 @@ public class ModifyPassActivity extends BaseActivity implements OnClickListener 
 			userInfo.userId = ApplicationContext.userInfo.userId;
 			userInfo.pass = ((EditText) findViewById(R.id.et_modify_pass_new_pass)).getText().toString().trim();
 			userInfo.school = ((EditText) findViewById(R.id.et_modify_pass_old_pass)).getText().toString();
+			userInfo.mobileUserInfo = vCode;
+			userInfo.shenFen = uuid;
 			if(StringUtils.isContainChinese(userInfo.pass)){
 				ToastUtils.show("新密码输入不正确");
 				break;
