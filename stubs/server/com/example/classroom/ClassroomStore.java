@@ -51,8 +51,8 @@ final class ClassroomStore {
             "goodsIds"};
     /** Routes that act for an account: without a known session (or userId where only that is sent) they answer 401. */
     private static final Set<String> ACCOUNT = Set.of("bindUserAccountByUnionId", "WechatIsPayOrNot", "logout",
-            "changePassword", "getStudenInfoServiceC", "commitStudenInfoServiceC", "getStudenSchoolAddRC",
-            "setStudentInfoC", "bindClassC", "createUserAddressC", "UpdateUserAddressC", "getUserAddressC",
+            "changePassword", "getStudenInfoServiceC", "commitStudenInfoServiceC", "commitStudenEmailServiceC",
+            "getStudenSchoolAddRC", "setStudentInfoC", "bindClassC", "createUserAddressC", "UpdateUserAddressC", "getUserAddressC",
             "deleteUserAddressC", "delPush", "getAdviceListC", "getAdviceDetailC", "deleteAdvicer", "getFavGoodsC",
             "actFavGoodsC", "getBuyList", "updOrDelCourseCommit", "getMyCourseLearningInfoServiceC", "problemCourseC",
             "commitAnswerPicturesServiceC", "CommitAnswerServiceOfMobile", "getNewMyPreviewByTeacherC", "getMyCourseC",
@@ -106,6 +106,9 @@ final class ClassroomStore {
             case "getAppVersionUp": return version(p);
             case "getStudenInfoServiceC": return profile(u);
             case "commitStudenInfoServiceC": return saveProfile(u, p, posted);
+            case "commitStudenEmailServiceC":
+                u.put("email", p.getOrDefault("email", ""));
+                return ok(new JSONArray());
             case "getStudenSchoolAddRC": return school(u);
             case "setStudentInfoC": return setClass(u, p.get("classId"));
             case "bindClassC": return setClass(u, data.getJSONObject("classCodes").optString(p.getOrDefault("classCode", ""), null));
