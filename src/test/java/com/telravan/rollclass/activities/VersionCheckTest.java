@@ -7,7 +7,7 @@ import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.telravan.rollclass.AppTestCase;
+import com.telravan.rollclass.AccountTestCase;
 import com.telravan.rollclass.R;
 import com.telravan.rollclass.activities.login.PhoneActivity;
 
@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The first start when the server offers a newer version: the update dialog, then registration, which may be skipped. */
-public class VersionCheckTest extends AppTestCase {
+public class VersionCheckTest extends AccountTestCase {
 
     @Test
     public void anUpdateIsOfferedThenRegistrationCanBeSkippedToTheStudyTab() throws Exception {

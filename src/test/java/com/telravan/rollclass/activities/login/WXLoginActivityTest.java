@@ -38,8 +38,9 @@ public class WXLoginActivityTest extends AccountTestCase {
         ((EditText) bind.findViewById(R.id.et_login_wx_password)).setText("123456");
         bind.findViewById(R.id.btn_login_wx_bind).performClick();
 
-        next(bind, MainMenuActivity.class);
+        // It opens the main screen at once, and closes when the school check that follows finds a school.
         waitFor(bind::isFinishing);
+        next(bind, MainMenuActivity.class);
         assertEquals("10001", ApplicationContext.userInfo.userId);
         assertEquals("", SharedPreferencesUtils.getStringPreferences("local_config", "unionid"));
         assertEquals("13800000001", SharedPreferencesUtils.getStringPreferences("user_info", "username"));
