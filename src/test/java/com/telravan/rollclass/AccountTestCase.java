@@ -8,26 +8,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.lzy.okgo.OkGo;
 import com.telravan.rollclass.activities.MainMenuActivity;
 import com.telravan.rollclass.activities.login.LoginActivityNew;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs start on the main screen's Me tab, with its login and register links and its menu. */
 public abstract class AccountTestCase extends AppTestCase {
-
-    /**
-     * Lets the requests a screen still has on their way finish before the server stops: a connection they
-     * hand back to the pool afterwards would otherwise be taken by the next test's first request.
-     */
-    @After
-    public void settle() {
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-    }
 
     /** Opens the main screen on its Me tab. */
     protected static ActivityController<MainMenuActivity> meTab() {

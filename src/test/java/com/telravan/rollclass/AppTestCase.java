@@ -44,6 +44,9 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // Requests still on their way finish first: a connection handed back to the pool after the
+        // eviction below would be taken by the next test's first request.
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         SQLiteUtils.getInstance().clean();
         server.stop();
         // The next test's server listens on another port: no connection to this one may be reused.
