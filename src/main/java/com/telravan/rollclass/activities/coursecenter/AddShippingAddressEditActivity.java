@@ -410,7 +410,7 @@ public class AddShippingAddressEditActivity extends BaseActivity implements View
 				// The save button was disabled when the request was sent. It is enabled again on
 				// success and on failure, so one tap cannot send the request twice.
 				tvTopRight.setClickable(true);
-				finish();
+				AddShippingAddressEditActivity.this.finish();
 			} else if (success[0].toString().equals(UrlConstans.UPDATE_ADDRESS)) {
 				ToastUtils.show(mContext.getString(R.string.update_success));
 				// The flag follows the checkbox through onCheckedChanged, so it reflects the state
@@ -431,7 +431,7 @@ public class AddShippingAddressEditActivity extends BaseActivity implements View
 					CustomSharedUtils.saveUserAddress(userAddress);
 				}
 				tvTopRight.setClickable(true);
-				finish();
+				AddShippingAddressEditActivity.this.finish();
 			}
 		}
 
