@@ -57,6 +57,8 @@ final class ClassroomStore {
             "actFavGoodsC", "getBuyList", "updOrDelCourseCommit", "getMyCourseLearningInfoServiceC", "problemCourseC",
             "commitAnswerPicturesServiceC", "CommitAnswerServiceOfMobile", "getNewMyPreviewByTeacherC", "getMyCourseC",
             "commitAnswerSheetC", "getCourseStudentAllProblemsC", "getCourseOrderInfoC", "getWeixinPayParam", "getRechargeAlipayParam");
+    /** The released package can't be had: an empty zip archive stands in for it. */
+    private static final byte[] APK = {0x50, 0x4b, 0x05, 0x06, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     private static final Set<String> PATHS = Set.of("login", "oauth2Login", "telphoneRegMsgSendService", "getBuyList");
 
     private final JSONObject data;
@@ -177,7 +179,11 @@ final class ClassroomStore {
                 + page.optString("fn", "show") + "(s){document.getElementById('data').textContent=s}</script></body></html>";
     }
 
-    Upload upload(String path) {
+    /** A file posted earlier, or the app's package at the version's download path. */
+    Upload upload(String path) throws JSONException {
+        if (path.equals(URI.create(data.getJSONObject("version").getString("path")).getPath())) {
+            return new Upload("apk", "rollclass.apk", APK);
+        }
         return files.get(path);
     }
 
