@@ -8,47 +8,27 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioButton;
 
-import com.telravan.rollclass.AppTestCase;
-import com.telravan.rollclass.R;
+import com.telravan.rollclass.AccountTestCase;
 import com.telravan.rollclass.activities.MainMenuActivity;
 import com.telravan.rollclass.activities.setting.SettingActivity;
-import com.telravan.rollclass.utils.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Tests of the screens the Me tab leads to: the main screen on its Me tab, and the steps between screens. */
-public abstract class MeTabCase extends AppTestCase {
+/** Tests of the screens the Me tab's rows lead to, and the steps between those screens. */
+public abstract class MeTabCase extends AccountTestCase {
 
-    /** The main screen as a logged-in student sees it after the guide, turned to the Me tab. */
+    /** Logs in and opens the main screen on its Me tab. */
     protected static MainMenuActivity meTab(String phone, String password) {
         logIn(phone, password);
-        return meTab();
-    }
-
-    /** The main screen after the guide, turned to the Me tab. */
-    protected static MainMenuActivity meTab() {
-        SharedPreferencesUtils.setBooleanPreferences("local_config", "main_has_used", true);
-        MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        ((RadioButton) main.findViewById(R.id.rb_me)).performClick();
-        return main;
-    }
-
-    /** Taps row `row` of the Me tab's menu (0 profile, 1 history, 2 favourites, 3 password, 4 settings). */
-    protected static void tapRow(MainMenuActivity main, int row) {
-        waitFor(() -> {
-            ListView menu = main.findViewById(R.id.lv_me_menu);
-            return menu != null && menu.getChildCount() > row;
-        });
-        ((ListView) main.findViewById(R.id.lv_me_menu)).getChildAt(row).findViewById(R.id.menu).performClick();
+        return meTab().get();
     }
 
     /** Taps 设置 on the Me tab. */
     protected static SettingActivity openSettings(MainMenuActivity main) {
-        tapRow(main, 4);
+        meRow(main, 4);
         return next(main, SettingActivity.class);
     }
 

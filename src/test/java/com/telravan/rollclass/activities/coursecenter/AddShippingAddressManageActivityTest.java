@@ -44,7 +44,7 @@ public class AddShippingAddressManageActivityTest extends MeTabCase {
     @Test
     public void anAddressIsAddedEditedAndDeleted() {
         MainMenuActivity main = meTab("13800000001", "123456");
-        tapRow(main, 0);
+        meRow(main, 0);
         PersonInfoActivity info = next(main, PersonInfoActivity.class);
         info.findViewById(R.id.iv_top_right).performClick();
         info.findViewById(R.id.ll_person_info_shipping_address_layout).performClick();

@@ -14,7 +14,7 @@ public class ConstactActivityTest extends MeTabCase {
 
     @Test
     public void contactUsAndAboutShowTheContactPage() {
-        SettingActivity settings = openSettings(meTab());
+        SettingActivity settings = openSettings(meTab().get());
         for (int row : new int[]{R.id.rlt_setting_contact_us, R.id.rlt_setting_about_us}) {
             settings.findViewById(row).performClick();
             ConstactActivity contact = next(settings, ConstactActivity.class);

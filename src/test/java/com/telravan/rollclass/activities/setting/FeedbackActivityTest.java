@@ -62,7 +62,7 @@ public class FeedbackActivityTest extends MeTabCase {
 
     @Test
     public void aGuestIsAskedToLogInFirst() {
-        SettingActivity settings = openSettings(meTab());
+        SettingActivity settings = openSettings(meTab().get());
         settings.findViewById(R.id.rlt_setting_feedback).performClick();
         IntentForResult login = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(LoginActivityNew.class.getName(), login.intent.getComponent().getClassName());

@@ -35,7 +35,7 @@ public class HelpActivityTest extends MeTabCase {
 
     @Test
     public void aQuestionFromTheServerOpensItsAnswer() {
-        HelpActivity help = openHelp(openSettings(meTab()));
+        HelpActivity help = openHelp(openSettings(meTab().get()));
         ListView list = questions(help);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("如何扫码学习？", title(list, 0));
@@ -50,7 +50,7 @@ public class HelpActivityTest extends MeTabCase {
 
     @Test
     public void offlineTheQuestionsComeFromTheDatabase() throws Exception {
-        SettingActivity settings = openSettings(meTab());
+        SettingActivity settings = openSettings(meTab().get());
         questions(openHelp(settings));
         assertEquals(2, SQLiteUtils.getAllQaList().size());
         server.seed("qa", "{\"qaId\": \"3\", \"qaTitle\": \"如何加入班级？\", \"qaOwnedSys\": \"2\"}");

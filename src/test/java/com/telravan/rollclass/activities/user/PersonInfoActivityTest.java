@@ -38,7 +38,7 @@ public class PersonInfoActivityTest extends MeTabCase {
 
     private static PersonInfoActivity openProfile() {
         MainMenuActivity main = meTab("13800000001", "123456");
-        tapRow(main, 0);
+        meRow(main, 0);
         PersonInfoActivity info = next(main, PersonInfoActivity.class);
         waitFor(() -> text(info, R.id.et_person_info_school).length() > 0);
         return info;

@@ -29,7 +29,7 @@ public class UserCollectionActivityTest extends MeTabCase {
 
     private static UserCollectionActivity openFavourites() {
         MainMenuActivity main = meTab("13800000001", "123456");
-        tapRow(main, 2);
+        meRow(main, 2);
         return next(main, UserCollectionActivity.class);
     }
 

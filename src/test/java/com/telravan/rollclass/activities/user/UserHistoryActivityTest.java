@@ -35,7 +35,7 @@ public class UserHistoryActivityTest extends MeTabCase {
     }
 
     private static UserHistoryActivity openHistory(MainMenuActivity main) {
-        tapRow(main, 1);
+        meRow(main, 1);
         return next(main, UserHistoryActivity.class);
     }
 
