@@ -1,7 +1,7 @@
 /*
  * The work of the server stand-in (see ClassroomServer), in place of the app's server: an
- * in-memory store seeded from data.json (accounts, WeChat links, the school tree, content, courses
- * and lesson codes, exercises, notices, help) plus what the app sends (sessions, SMS codes, addresses,
+ * in-memory store seeded from data.json (accounts, WeChat links, the school tree, content, courses,
+ * coupons and lesson codes, exercises, notices, help) plus what the app sends (sessions, SMS codes, addresses,
  * favourites, feedback, questions, answers, uploads, study time), with one answer per route the app
  * calls, in the envelope its parsers read: success (boolean), code and message (strings), data (an
  * array; a boolean for WechatIsPayOrNot). Payment answers unpaid: only markPaid, a test's own call,
@@ -52,12 +52,15 @@ final class ClassroomStore {
             "goodsIds"};
     /** Routes that act for an account: without a known session (or userId where only that is sent) they answer 401. */
     private static final Set<String> ACCOUNT = Set.of("bindUserAccountByUnionId", "WechatIsPayOrNot", "logout",
-            "changePassword", "getStudenInfoServiceC", "commitStudenInfoServiceC", "getStudenSchoolAddRC",
-            "setStudentInfoC", "bindClassC", "createUserAddressC", "UpdateUserAddressC", "getUserAddressC",
+            "changePassword", "getStudenInfoServiceC", "commitStudenInfoServiceC", "commitStudenEmailServiceC",
+            "getStudenSchoolAddRC", "setStudentInfoC", "bindClassC", "createUserAddressC", "UpdateUserAddressC", "getUserAddressC",
             "deleteUserAddressC", "delPush", "getAdviceListC", "getAdviceDetailC", "deleteAdvicer", "getFavGoodsC",
             "actFavGoodsC", "getBuyList", "updOrDelCourseCommit", "getMyCourseLearningInfoServiceC", "problemCourseC",
             "commitAnswerPicturesServiceC", "CommitAnswerServiceOfMobile", "getNewMyPreviewByTeacherC", "getMyCourseC",
-            "commitAnswerSheetC", "getCourseStudentAllProblemsC", "getCourseOrderInfoC", "getWeixinPayParam", "getRechargeAlipayParam");
+            "commitAnswerSheetC", "getCourseStudentAllProblemsC", "getCourseOrderInfoC", "getWeixinPayParam", "getRechargeAlipayParam",
+            "getCourseOfferInfoC");
+    /** The released package can't be had: an empty zip archive stands in for it. */
+    private static final byte[] APK = {0x50, 0x4b, 0x05, 0x06, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     private static final Set<String> PATHS = Set.of("login", "oauth2Login", "telphoneRegMsgSendService", "getBuyList");
 
     private final JSONObject data;
@@ -107,6 +110,9 @@ final class ClassroomStore {
             case "getAppVersionUp": return version(p);
             case "getStudenInfoServiceC": return profile(u);
             case "commitStudenInfoServiceC": return saveProfile(u, p, posted);
+            case "commitStudenEmailServiceC":
+                u.put("email", p.getOrDefault("email", ""));
+                return ok(new JSONArray());
             case "getStudenSchoolAddRC": return school(u);
             case "setStudentInfoC": return setClass(u, p.get("classId"));
             case "bindClassC": return setClass(u, data.getJSONObject("classCodes").optString(p.getOrDefault("classCode", ""), null));
@@ -159,6 +165,7 @@ final class ClassroomStore {
             case "getMyPreviewDetails": return myQuestions(uid, p.getOrDefault("class_outline_detail_id", ""));
             case "getCourseStudentAllProblemsC": return problems(uid, p.getOrDefault("baseOutLineDetailId", ""));
             case "getMyPreviewAllRes": return previews(u, p.getOrDefault("outlineDetailId", ""));
+            case "getCourseOfferInfoC": return offer(p);
             case "getCourseOrderInfoC": return order(uid, p);
             case "getWeixinPayParam":
             case "getRechargeAlipayParam": return payParams(uid, p.get("orderId"));
@@ -178,8 +185,14 @@ final class ClassroomStore {
                 + page.optString("fn", "show") + "(s){document.getElementById('data').textContent=s}</script></body></html>";
     }
 
-    /** A file posted earlier, or one the content pages link to (data.json "files": path → its text). */
-    Upload upload(String path) {
+    /**
+     * A file posted earlier, the app's package at the version's download path, or one the content
+     * pages link to (data.json "files": path → its text).
+     */
+    Upload upload(String path) throws JSONException {
+        if (path.equals(URI.create(data.getJSONObject("version").getString("path")).getPath())) {
+            return new Upload("apk", "rollclass.apk", APK);
+        }
         JSONObject own = data.optJSONObject("files");
         if (own != null && own.has(path)) {
             return new Upload("", path.substring(path.lastIndexOf('/') + 1), own.optString(path).getBytes(StandardCharsets.UTF_8));
@@ -347,12 +360,17 @@ final class ClassroomStore {
     }
 
     private JSONObject changePassword(JSONObject u, Map<String, String> p) throws JSONException {
+        String[] ticket = tickets.get(p.getOrDefault("uuid", ""));
+        if (ticket == null || !ticket[0].equals(u.getString("phone")) || !ticket[1].equals(p.get("vCode"))) {
+            return fail("验证码错误");
+        }
         if (!u.getString("password").equals(p.get("oldPassword"))) {
             return fail("原密码错误");
         }
         if (p.getOrDefault("newPassword", "").isEmpty()) {
             return fail("请输入新密码");
         }
+        tickets.remove(p.get("uuid"));
         u.put("password", p.get("newPassword"));
         return ok(new JSONArray());
     }
@@ -684,7 +702,7 @@ final class ClassroomStore {
         for (JSONObject course : rows("courses", null, null)) {
             boolean buy = bought(u, course) && u != null;
             if (!mine || paid(u, course.getString("courseId"))
-                    || u.getString("classId").equals(course.optString("classId"))) {
+                    || !u.getString("classId").isEmpty() && u.getString("classId").equals(course.optString("classId"))) {
                 JSONObject item = pick(course, "classId", "courseId", "courseImg", "courseName", "startTime", "endTime",
                         "price", "userType", "learningCount");
                 item.put("isBuy", buy);
@@ -931,6 +949,16 @@ final class ClassroomStore {
     }
 
     // Orders and payment: always unpaid until a test marks them paid
+
+    /** What a coupon code takes off a course: none ([]) for a code that is not the course's. */
+    private JSONObject offer(Map<String, String> p) throws JSONException {
+        for (JSONObject offer : rows("offers", "offerCode", p.getOrDefault("offer_code", ""))) {
+            if (offer.getString("courseId").equals(p.get("course_id"))) {
+                return ok(arr(pick(offer, "offerAmount")));
+            }
+        }
+        return ok(new JSONArray());
+    }
 
     private JSONObject order(String uid, Map<String, String> p) throws JSONException {
         JSONObject course = find("courses", "courseId", p.getOrDefault("course_id", ""));
