@@ -16,6 +16,8 @@ import com.telravan.rollclass.http.OkHttpConnect;
 import com.telravan.rollclass.impl.OkConnectCallBack;
 import com.telravan.rollclass.utils.SQLiteUtils;
 
+import okhttp3.Dispatcher;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,7 +48,7 @@ public abstract class AppTestCase {
     public void stopServer() {
         // Requests still on their way finish first: a connection handed back to the pool after the
         // eviction below would be taken by the next test's first request.
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitForRequests();
         SQLiteUtils.getInstance().clean();
         server.stop();
         // The next test's server listens on another port: no connection to this one may be reused.
@@ -56,18 +58,27 @@ public abstract class AppTestCase {
     /** Runs the main looper until the condition holds (a server reply has arrived), for at most ten seconds. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until every request sent, and every request its reply sends, has been answered. */
+    protected static void waitForRequests() {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        do {
+            waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
     }
 
     /** Logs in at the server through the app's own login call, as the login screen does. */

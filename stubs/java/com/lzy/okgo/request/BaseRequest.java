@@ -55,43 +55,41 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
     public void execute(final StringCallback callback) {
         final OkGo okGo = OkGo.getInstance();
-        okGo.getDelivery().post(() -> {
-            callback.onBefore(BaseRequest.this);
-            okGo.getOkHttpClient().newCall(buildRequest()).enqueue(new Callback() {
-                @Override
-                public void onFailure(Call call, IOException e) {
-                    okGo.getDelivery().post(() -> {
-                        callback.onError(call, null, e);
-                        callback.onAfter(null, e);
-                    });
-                }
+        callback.onBefore(BaseRequest.this);
+        okGo.getOkHttpClient().newCall(buildRequest()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                okGo.getDelivery().post(() -> {
+                    callback.onError(call, null, e);
+                    callback.onAfter(null, e);
+                });
+            }
 
-                @Override
-                public void onResponse(Call call, Response response) {
-                    String body = null;
-                    Exception readError = null;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        readError = e;
-                    } finally {
-                        response.close();
-                    }
-                    final String result = body;
-                    final Exception parseError = readError;
-                    final Exception error = parseError != null || response.isSuccessful() ? parseError
-                            : new IllegalStateException("HTTP " + response.code() + " " + response.message());
-                    okGo.getDelivery().post(() -> {
-                        if (error == null) {
-                            callback.onSuccess(result, call, response);
-                        } else {
-                            if (parseError != null) callback.parseError(call, parseError);
-                            callback.onError(call, response, error);
-                        }
-                        callback.onAfter(error == null ? result : null, error);
-                    });
+            @Override
+            public void onResponse(Call call, Response response) {
+                String body = null;
+                Exception readError = null;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    readError = e;
+                } finally {
+                    response.close();
                 }
-            });
+                final String result = body;
+                final Exception parseError = readError;
+                final Exception error = parseError != null || response.isSuccessful() ? parseError
+                        : new IllegalStateException("HTTP " + response.code() + " " + response.message());
+                okGo.getDelivery().post(() -> {
+                    if (error == null) {
+                        callback.onSuccess(result, call, response);
+                    } else {
+                        if (parseError != null) callback.parseError(call, parseError);
+                        callback.onError(call, response, error);
+                    }
+                    callback.onAfter(error == null ? result : null, error);
+                });
+            }
         });
     }
 }

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.example.classroom.ClassroomServer;
-import com.lzy.okgo.OkGo;
 import com.telravan.rollclass.AppTestCase;
 import com.telravan.rollclass.ApplicationContext;
 import com.telravan.rollclass.R;
@@ -86,7 +85,7 @@ public class MainViewPagerActivityTest extends AppTestCase {
         android.openCourse("课程");
         android.openCourse("课程KC；");
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitForRequests();
         assertNull(shadowOf(page).getNextStartedActivity());
         assertNull(ShadowToast.getTextOfLatestToast());
 

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.telravan.rollclass.AppTestCase;
 import com.telravan.rollclass.ApplicationContext;
 import com.telravan.rollclass.R;
@@ -101,7 +100,7 @@ public class NoticeActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_notice_empty).getVisibility());
 
         NoticeActivity again = Robolectric.buildActivity(NoticeActivity.class, bell).setup().get();
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitForRequests();
         assertEquals(0, ((ListView) again.findViewById(R.id.lv_notice)).getAdapter().getCount());
         assertTrue(SQLiteUtils.getInstance().getAllNotice().isEmpty());
     }

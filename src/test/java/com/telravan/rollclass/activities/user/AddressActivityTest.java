@@ -15,7 +15,6 @@ import com.telravan.rollclass.activities.login.LoginActivityNew;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -39,11 +38,6 @@ public class AddressActivityTest extends AccountTestCase {
         }
     }
 
-    /** Waits until the replies a screen asked for on opening have arrived (the last one's loading dialog is gone). */
-    private static void waitForReplies() {
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
     private static TextView schoolRow(PersonInfoActivity person) {
         return person.findViewById(R.id.et_person_info_school);
     }
@@ -51,7 +45,7 @@ public class AddressActivityTest extends AccountTestCase {
     private PersonInfoActivity profile(MainMenuActivity main) {
         meRow(main, 0);
         person = next(main, PersonInfoActivity.class);
-        waitForReplies();
+        waitForRequests();
         return person;
     }
 
@@ -60,7 +54,7 @@ public class AddressActivityTest extends AccountTestCase {
         profile(meTab().get()).findViewById(R.id.iv_top_right).performClick();
         person.findViewById(R.id.ll_person_info_address_layout).performClick();
         AddressActivity address = next(person, AddressActivity.class);
-        waitForReplies();
+        waitForRequests();
         return address;
     }
 
@@ -69,7 +63,7 @@ public class AddressActivityTest extends AccountTestCase {
         LoginActivityNew login = fromMeTab(R.id.txt_login, LoginActivityNew.class);
         logInWith(login, "13800000002", "654321");
         AddressActivity address = next(login, AddressActivity.class);
-        waitForReplies();
+        waitForRequests();
         choose(address, 0, "北京市", "北京市", "海淀区", "海淀实验中学", "初一", "初一(2)班");
         ((EditText) address.findViewById(R.id.et_address_email)).setText("lihua@example.com");
         address.findViewById(R.id.btn_address_commit).performClick();
