@@ -49,10 +49,10 @@ import javax.imageio.ImageIO;
 /** The scanner: a code picked as a picture from the gallery, decoded by ZXing, and what each kind of code opens. */
 public class CaptureActivityTest extends AppTestCase {
 
-    private static final String HOST = "http://www.classroom.example/j.htm?m=";
+    public static final String HOST = "http://www.classroom.example/j.htm?m=";
 
     /** A picture of the QR code of the text (white when the text is null), under 400 px high as a gallery copy is. */
-    private static File picture(String text) throws Exception {
+    public static File picture(String text) throws Exception {
         BitMatrix matrix = text == null ? new BitMatrix(300, 300) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < matrix.getWidth(); x++) {
@@ -66,7 +66,7 @@ public class CaptureActivityTest extends AppTestCase {
     }
 
     /** Logs in, then opens the scanner from the main screen's bottom bar. */
-    private CaptureActivity scanner(String phone, String password) {
+    public static CaptureActivity scanner(String phone, String password) {
         logIn(phone, password);
         MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         main.findViewById(R.id.rb_sys).performClick();
@@ -74,7 +74,7 @@ public class CaptureActivityTest extends AppTestCase {
     }
 
     /** Picks the picture of the code from the gallery, as the scanner's picture button asks. */
-    private static void scan(CaptureActivity capture, String text) {
+    public static void scan(CaptureActivity capture, String text) {
         capture.findViewById(R.id.openPic).performClick();
         Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
         shadowOf(capture).getNextStartedActivity();
