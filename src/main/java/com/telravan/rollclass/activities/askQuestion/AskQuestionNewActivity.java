@@ -985,7 +985,7 @@ public class AskQuestionNewActivity extends BaseActivity implements OnClickListe
 											int which) {
 										mWebView.setVisibility(View.VISIBLE);
 										AppConfig.LOAD_WEBVIEW = true;
-										finish();
+										AskQuestionNewActivity.this.finish();
 									}
 								}).show();
 			} else if (UrlConstans.GOODS_BASE_INFO.equals(success[0])) {

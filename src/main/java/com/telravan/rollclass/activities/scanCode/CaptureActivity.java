@@ -472,7 +472,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 // binding did anything.
                 String message = (String) success[1];
                 ToastUtils.show(message);
-                finish();
+                CaptureActivity.this.finish();
             }
 
             if (UrlConstans.GET_COURSE.equals(success[0])) {
@@ -487,12 +487,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     ApplicationContext.isPayment = "0";
                     // 直购
                     ActivityLauncher.showCourseListActivity(context, courseCode, "", "", "", "");
-                    finish();
+                    CaptureActivity.this.finish();
                 } else if (courseInfo.courseHavenBuy.equals("1")) {
                     ShowDialogUtils.alertConfirm(context, context.getString(R.string.course_code), context.getString(R.string.course_purchased), context.getString(R.string.activity_repository_not_network_permission_negative), context.getString(R.string.dialog_common_sure), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            finish();
+                            CaptureActivity.this.finish();
                         }
                     }, new DialogInterface.OnClickListener() {
                         @Override
@@ -501,10 +501,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                             // flag (4) and request 20, instead of to the class list.
                             if (!ApplicationContext.isLogin) {
                                 ActivityLauncher.showLogin(context, flag, 20);
-                                finish();
+                                CaptureActivity.this.finish();
                             } else {
                                 ActivityLauncher.showMyClass(context, "", "", "");
-                                finish();
+                                CaptureActivity.this.finish();
                             }
                         }
                     }).show();
@@ -657,14 +657,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                             if (courseHoursHavenBuy.equals("1")) {
                                 if (commitQuesState.equals("true")) {
                                     toAnswer(true, false);
-                                    finish();
+                                    CaptureActivity.this.finish();
                                 } else if (commitQuesState.equals("false")) {
                                     if (isNeedAnswerTakePicture.equals("0")) {
                                         toAnswer(true, false);
                                     } else {
                                         toAnswer(true, true);
                                     }
-                                    finish();
+                                    CaptureActivity.this.finish();
                                 }
                             } else {
                                 // Here the course hour itself has not been bought, but owning the
@@ -672,14 +672,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                                 if (courseHavenBuy.equals("1")) {
                                     if (commitQuesState.equals("true")) {
                                         toAnswer(true, false);
-                                        finish();
+                                        CaptureActivity.this.finish();
                                     } else if (commitQuesState.equals("false")) {
                                         if (isNeedAnswerTakePicture.equals("0")) {
                                             toAnswer(false, false);
                                         } else {
                                             toAnswer(false, true);
                                         }
-                                        finish();
+                                        CaptureActivity.this.finish();
                                     }
                                 } else {
                                     ShowDialogUtils.alertConfirm(context, context.getString(R.string.dialog_title), context.getString(R.string.purchase_exercises), context.getString(R.string.activity_repository_not_network_permission_negative), context.getString(R.string.dialog_common_sure),
@@ -688,7 +688,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     ApplicationContext.topay = false;
                                                     ActivityLauncher.showCourseListActivity(context, courseCode, baseOutLineDetailId, "", "", "");
-                                                    finish();
+                                                    CaptureActivity.this.finish();
                                                 }
                                             }, new DialogInterface.OnClickListener() {
                                                 @Override
@@ -696,7 +696,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                                                     ApplicationContext.topay = true;
                                                     ApplicationContext.Maintopay = false;
                                                     ActivityLauncher.showCourseListActivity(context, courseCode, baseOutLineDetailId, "", "", "");
-                                                    finish();
+                                                    CaptureActivity.this.finish();
                                                 }
                                             }).show();
                                 }
@@ -704,14 +704,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                         } else {
                             if (commitQuesState.equals("true")) {
                                 toAnswer(true, false);
-                                finish();
+                                CaptureActivity.this.finish();
                             } else if (commitQuesState.equals("false")) {
                                 if (isNeedAnswerTakePicture.equals("0")) {
                                     toAnswer(false, false);
                                 } else {
                                     toAnswer(false, true);
                                 }
-                                finish();
+                                CaptureActivity.this.finish();
                             }
                         }
                     }
@@ -745,12 +745,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                         if (courseHoursHavenBuy.equals("1")) {
                             //展示课程内容
                             ActivityLauncher.showUserCodeToContent(context, courseId, baseOutLineDetailId, courseHavenBuy, baseOutLineId);
-                            finish();
+                            CaptureActivity.this.finish();
                         } else {
                             if (courseHavenBuy.equals("1")) {
                                 //展示课程内容
                                 ActivityLauncher.showUserCodeToContent(context, courseId, baseOutLineDetailId, courseHavenBuy, baseOutLineId);
-                                finish();
+                                CaptureActivity.this.finish();
                             } else {
                                 ShowDialogUtils.alertConfirm(context, context.getString(R.string.dialog_title), context.getString(R.string.purchase_content), context.getString(R.string.activity_repository_not_network_permission_negative), context.getString(R.string.dialog_common_sure),
                                         new DialogInterface.OnClickListener() {
@@ -759,14 +759,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                                                 ApplicationContext.topay = false;
                                                 ApplicationContext.Maintopay = false;
                                                 ActivityLauncher.showCourseListActivity(context, courseCode, baseOutLineDetailId, "", "", "");
-                                                finish();
+                                                CaptureActivity.this.finish();
                                             }
                                         }, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 ApplicationContext.topay = true;
                                                 ActivityLauncher.showCourseListActivity(context, courseCode, baseOutLineDetailId, "", "", "");
-                                                finish();
+                                                CaptureActivity.this.finish();
                                             }
                                         }).show();
                             }
@@ -775,7 +775,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     } else {
                         //展示课程内容
                         ActivityLauncher.showUserCodeToContent(context, courseId, baseOutLineDetailId, courseHavenBuy, baseOutLineId);
-                        finish();
+                        CaptureActivity.this.finish();
                     }
                 }
             }
@@ -808,7 +808,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                                                 ApplicationContext.topay = false;
                                                 ApplicationContext.Maintopay = false;
                                                 ActivityLauncher.showCourseListActivity(context, courseCode, baseOutLineDetailId, "", "", "");
-                                                finish();
+                                                CaptureActivity.this.finish();
                                             }
                                         }, new DialogInterface.OnClickListener() {
                                             @Override
@@ -816,7 +816,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                                                 ApplicationContext.topay = true;
                                                 ApplicationContext.Maintopay = false;
                                                 ActivityLauncher.showCourseListActivity(context, courseCode, baseOutLineDetailId, "", "", "");
-                                                finish();
+                                                CaptureActivity.this.finish();
                                             }
                                         }).show();
                             }
@@ -913,7 +913,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 if (((ArrayList<JsonHashMap>) map.get("data")).size() == 0) {
                     ToastUtils.show(R.string.goods_is_empty);
                     Log.i("data", "" + (ArrayList<JsonHashMap>) map.get("data"));
-                    finish();
+                    CaptureActivity.this.finish();
                 } else {
                     JsonHashMap userMap = ((ArrayList<JsonHashMap>) map.get("data")).get(0);
                     String u = (String) userMap.get("goodsContent").toString();
@@ -939,7 +939,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             if (UrlConstans.STUDENT_BIND_CLASS.equals(failure[0])) {
                 if (failure.length > 1) {
                     ToastUtils.show((String) failure[1]);
-                    finish();
+                    CaptureActivity.this.finish();
                 }
             } else if (UrlConstans.GOODS_BASE_INFO.equals(failure[0])) {
                 if (failure.length > 1) {

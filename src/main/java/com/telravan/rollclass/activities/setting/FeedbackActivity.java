@@ -177,7 +177,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				ToastUtils.show(R.string.dialog_fail_message);
 			}
-			finish();
+			FeedbackActivity.this.finish();
 		}
 
 		@Override

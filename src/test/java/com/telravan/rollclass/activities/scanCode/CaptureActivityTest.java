@@ -171,7 +171,9 @@ public class CaptureActivityTest extends AppTestCase {
     public void classCodeBindsMyClass() throws Exception {
         CaptureActivity capture = scanner("13800000002", "654321");
         assertEquals("绑定班级成功", toastAfter(() -> scan(capture, HOST + "SC703")));
-        assertEquals("班级不存在", toastAfter(() -> scan(capture, HOST + "SC799")));
+        assertTrue(capture.isFinishing());
+        CaptureActivity again = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        assertEquals("班级不存在", toastAfter(() -> scan(again, HOST + "SC799")));
     }
 
     @Test
@@ -217,6 +219,7 @@ public class CaptureActivityTest extends AppTestCase {
         scan(again, HOST + "KC301");
         press(dialogSaying("该课程已购买，是否进入我的班级？"), "确定");
         next(again, UserPrepareActivity.class);
+        assertTrue(again.isFinishing());
     }
 
     @Test
