@@ -14,6 +14,11 @@ public class JPushInterface {
 
     private static final String TAG = "JPushInterface";
 
+    /** The broadcast a custom message comes in, with its text and its extras (a JSON text). */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     public static void setDebugMode(boolean debug) {
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.telravan.rollclass.AppTestCase;
@@ -15,8 +16,11 @@ import com.telravan.rollclass.activities.notice.NoticeActivity;
 import com.telravan.rollclass.activities.user.AddressActivity;
 import com.telravan.rollclass.activities.user.UserPrepareActivity;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The popup a push brings: its text decides where a tap on it leads. */
 public class TanchuActivityTest extends AppTestCase {
@@ -36,6 +40,28 @@ public class TanchuActivityTest extends AppTestCase {
         Intent other = tap("作业已批改", "");
         assertEquals(NoticeActivity.class.getName(), other.getComponent().getClassName());
         assertEquals(1, other.getIntExtra("jpush", 0));
+    }
+
+    @Test
+    public void aPushedMessageOpensThePopupWhichLeadsToItsAnswer() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .addCategory("com.telravan.rollclass")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "老师已经回答了你的问题")
+                .putExtra(JPushInterface.EXTRA_EXTRA,
+                        "{\"courseId\": \"302\", \"baseOutlineId\": \"402\", \"baseOutLineDetailId\": \"602\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TanchuActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        TanchuActivity popup = Robolectric.buildActivity(TanchuActivity.class, started).setup().get();
+        assertEquals("老师已经回答了你的问题", ((TextView) popup.findViewById(R.id.tv_tanchu)).getText().toString());
+        popup.findViewById(R.id.rl_tanchu).performClick();
+        Intent answer = shadowOf(popup).getNextStartedActivity();
+        assertEquals(AskQuestionNewActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("302", answer.getStringExtra("courseId"));
+        assertEquals("402", answer.getStringExtra("baseOutlineId"));
+        assertEquals("602", answer.getStringExtra("baseOutLineDetailId"));
     }
 
     @Test
