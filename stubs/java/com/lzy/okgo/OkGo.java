@@ -51,9 +51,11 @@ public class OkGo {
         return this;
     }
 
+    /**
+     * OkGo's own retries of a failed call; the app asks for none, and none are made. OkHttp's
+     * reconnect of a pooled connection the server closed stays on, as under OkGo.
+     */
     public OkGo setRetryCount(int retryCount) {
-        builder.retryOnConnectionFailure(retryCount > 0);
-        client = null;
         return this;
     }
 

@@ -114,8 +114,8 @@ final class ClassroomStore {
                 u.put("email", p.getOrDefault("email", ""));
                 return ok(new JSONArray());
             case "getStudenSchoolAddRC": return school(u);
-            case "setStudentInfoC": return setClass(u, p.get("classId"));
-            case "bindClassC": return setClass(u, data.getJSONObject("classCodes").optString(p.getOrDefault("classCode", ""), null));
+            case "setStudentInfoC": return setClass(u, p.get("classId"), p.get("receiverName"));
+            case "bindClassC": return setClass(u, data.getJSONObject("classCodes").optString(p.getOrDefault("classCode", ""), null), null);
             case "getSchoolPackageC":
             case "checkAndUpdSchoolPackageC": return schoolPackage(p.get("vno"));
             case "getSchoolUserProvinceC": return areas(0, null);
@@ -421,12 +421,16 @@ final class ClassroomStore {
         return ok(arr(row));
     }
 
-    private JSONObject setClass(JSONObject u, String classId) throws JSONException {
+    /** Sets the account's class and, where a name is given, the student's name. */
+    private JSONObject setClass(JSONObject u, String classId, String name) throws JSONException {
         JSONObject row = classRow(classId);
         if (row == null) {
             return fail("班级不存在");
         }
         u.put("classId", classId);
+        if (name != null && !name.isEmpty()) {
+            u.put("studentName", name);
+        }
         return ok(arr(row));
     }
 

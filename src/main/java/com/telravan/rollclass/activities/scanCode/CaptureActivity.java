@@ -660,9 +660,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                                     CaptureActivity.this.finish();
                                 } else if (commitQuesState.equals("false")) {
                                     if (isNeedAnswerTakePicture.equals("0")) {
-                                        toAnswer(true, false);
+                                        toAnswer(false, false);
                                     } else {
-                                        toAnswer(true, true);
+                                        toAnswer(false, true);
                                     }
                                     CaptureActivity.this.finish();
                                 }

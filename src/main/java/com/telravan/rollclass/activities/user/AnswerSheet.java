@@ -108,10 +108,11 @@ public class AnswerSheet extends BaseWebActivity {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			// 统计结果页：作业已提交，不能再退回到答题页面
+			// 统计结果页：作业已提交，不能再退回到答题页面，答题卡已关
 			if (url.contains("statistical_results.html")) {
 				isCommitQuesState = true;
 				mWebView.clearHistory();
+				mHandler.sendEmptyMessage(CLOSE_CATALOG);
 			}
 		}
 

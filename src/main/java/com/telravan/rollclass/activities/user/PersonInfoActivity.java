@@ -459,6 +459,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 				userInfo.mobileSex = tvSex.getText().toString().equals(getResources().getString(R.string.man))?0:1;
 				userInfo.mobileUserInfo = "";
 				userInfo.mobileUseRName = etUsername.getText().toString();
+				userInfo.mobileAge = ApplicationContext.userInfo.mobileAge;
 				
 				userInfo.school = etSchool.getText().toString();
 				userInfo.picImg = picImg;

@@ -262,6 +262,20 @@ public class CaptureActivityTest extends AppTestCase {
     }
 
     @Test
+    public void boughtLessonNotYetAnsweredOpensTheAnswerSheet() throws Exception {
+        server.seed("lessons", "{courseId:'302', courseCode:'KC302', baseOutLineId:'402', baseOutLineDetailId:'603',"
+                + " quesCode:'KSXT603', goodsIds:'1002', quesIds:'9003', freeOfcharge:'1', createMode:'1',"
+                + " isNeedAnswerTakePicture:'0', auto_create_class:'0', errorPracticeId:'', qus_delete:'0'}");
+        server.markPaid("13800000002", "603");
+        CaptureActivity capture = scanner("13800000002", "654321");
+
+        scan(capture, HOST + "KSXT603");
+        AnswerSheet sheet = next(capture, AnswerSheet.class);
+        assertTrue(sheet.getIntent().getStringExtra("hrefStr").startsWith("answerSheet.html?"));
+        assertFalse(sheet.getIntent().getBooleanExtra("isCommitQues", true));
+    }
+
+    @Test
     public void lessonContentCodesOpenTheLessonOrItsResource() throws Exception {
         CaptureActivity capture = scanner("13800000001", "123456");
         scan(capture, HOST + "KSNR501");

@@ -104,7 +104,7 @@ public class PersonInfoActivityTest extends MeTabCase {
     }
 
     @Test
-    public void anInvalidEmailIsRefusedAndAnEmptyOneSaved() {
+    public void anInvalidEmailIsRefusedAndAnEmptyOneSavedKeepingTheAge() {
         PersonInfoActivity info = openProfile();
         info.findViewById(R.id.iv_top_right).performClick();
         EditText email = info.findViewById(R.id.et_person_info_email);
@@ -117,5 +117,7 @@ public class PersonInfoActivityTest extends MeTabCase {
         info.findViewById(R.id.iv_top_right).performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(email.isEnabled());
+        waitForRequests();
+        assertEquals("13", text(info, R.id.tv_person_info_grade));
     }
 }
