@@ -8,11 +8,13 @@ import android.widget.FrameLayout;
 
 /**
  * Colours the strip behind a translucent status bar: a view as tall as the status bar at the top
- * of the window's decor view. The caller sets FLAG_TRANSLUCENT_STATUS itself.
+ * of the window's decor view, with the window's content kept below it. The caller sets
+ * FLAG_TRANSLUCENT_STATUS itself.
  */
 public class SystemBarTintManager {
 
     private final View mStatusBarTintView;
+    private final View mContentView;
 
     public SystemBarTintManager(Activity activity) {
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
@@ -27,10 +29,12 @@ public class SystemBarTintManager {
         mStatusBarTintView.setLayoutParams(params);
         mStatusBarTintView.setVisibility(View.GONE);
         decorView.addView(mStatusBarTintView);
+        mContentView = decorView.findViewById(android.R.id.content);
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
         mStatusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        mContentView.setPadding(0, enabled ? mStatusBarTintView.getLayoutParams().height : 0, 0, 0);
     }
 
     public void setStatusBarTintResource(int colorResId) {

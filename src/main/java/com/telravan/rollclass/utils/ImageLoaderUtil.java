@@ -11,9 +11,16 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 public class ImageLoaderUtil
 {
 
-	/** A path without a scheme is a local file. The listener may be null. */
+	/**
+	 * A path without a scheme is a local file. The listener may be null. With no address the view
+	 * keeps the placeholder it shows.
+	 */
 	public static void display( String uri, ImageView view, ImageLoadingListener listener )
 	{
+		if( StringUtils.isEmpty( uri ) )
+		{
+			return;
+		}
 		if( uri != null && uri.startsWith( "/" ) )
 		{
 			uri = "file://" + uri;

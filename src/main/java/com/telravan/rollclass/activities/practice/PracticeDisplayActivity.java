@@ -96,6 +96,7 @@ public class PracticeDisplayActivity extends BaseActivity implements
 			mPageUrl = "http://www.classroom.example/ssx-student/mWeb/MyAnswer.html";
 			mWebView.loadUrl(mPageUrl);
 			mTopRight.setVisibility(View.VISIBLE);
+			findViewById(R.id.tv_practice_display_ask).setVisibility(View.VISIBLE);
 			mTopRight.setImageDrawable(getResources().getDrawable(R.drawable.check_to_question));
 		}
 
@@ -130,6 +131,7 @@ public class PracticeDisplayActivity extends BaseActivity implements
 			case mCheckAnswerMsg:
 				mTopTitle.setText(R.string.activity_check_answer_myanswer);
 				mTopRight.setVisibility(View.VISIBLE);
+				findViewById(R.id.tv_practice_display_ask).setVisibility(View.VISIBLE);
 				mTopRight.setImageDrawable(getResources().getDrawable(R.drawable.check_to_question));
 				break;
 			default:

@@ -282,6 +282,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		}
 		ivEdit.setImageResource(status ? R.drawable.btn_save_edit
 				: R.drawable.btn_save);
+		((TextView) findViewById(R.id.tv_person_info_edit)).setText(status ? R.string.word_save : R.string.word_edit);
 		ivHead.setClickable(status);
 		etUsername.setEnabled(status);
 		etEmail.setEnabled(status);

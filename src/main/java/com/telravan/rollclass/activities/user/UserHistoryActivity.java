@@ -65,6 +65,7 @@ public class UserHistoryActivity extends BaseActivity implements
 					historyGoods.clear();
 					adapter.notifyDataSetChanged();
 					findViewById(R.id.iv_top_right).setVisibility(View.INVISIBLE);
+					findViewById(R.id.tv_user_history_clear).setVisibility(View.INVISIBLE);
 					deleteDialog.dismiss();
 				} else {
 					// msg.obj is the list position passed to the dialog; the row is deleted from
@@ -125,6 +126,7 @@ public class UserHistoryActivity extends BaseActivity implements
 			lvHistory.setAdapter(adapter);
 			lvHistory.setOnItemClickListener(this);
 			findViewById(R.id.iv_top_right).setVisibility(View.INVISIBLE);
+			findViewById(R.id.tv_user_history_clear).setVisibility(View.INVISIBLE);
 		} else {
 			historyGoods.clear();
 			historyGoods.addAll(SQLiteUtils.getInstance().getHistoryGoods(ApplicationContext.userInfo.userId));
@@ -133,9 +135,11 @@ public class UserHistoryActivity extends BaseActivity implements
 		// The delete-all button appears only when there is something to delete.
 		if(historyGoods.size()>0){
 			findViewById(R.id.iv_top_right).setVisibility(View.VISIBLE);
+			findViewById(R.id.tv_user_history_clear).setVisibility(View.VISIBLE);
 			iv_no_history.setVisibility(View.GONE);
 		}else{
 			findViewById(R.id.iv_top_right).setVisibility(View.INVISIBLE);
+			findViewById(R.id.tv_user_history_clear).setVisibility(View.INVISIBLE);
 			iv_no_history.setVisibility(View.VISIBLE);
 		}
 	}
