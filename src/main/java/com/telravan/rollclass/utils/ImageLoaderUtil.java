@@ -21,7 +21,7 @@ public class ImageLoaderUtil
 		{
 			return;
 		}
-		if( uri != null && uri.startsWith( "/" ) )
+		if( uri.startsWith( "/" ) )
 		{
 			uri = "file://" + uri;
 		}
