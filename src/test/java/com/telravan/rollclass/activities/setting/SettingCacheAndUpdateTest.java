@@ -103,8 +103,10 @@ public class SettingCacheAndUpdateTest extends MeTabCase {
     public void anUpToDateAppIsToldSoAndAForcedUpdateClosesTheAppBeforeInstalling() throws Exception {
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.rlt_setting_check_update).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("当前已是最新版本：1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // The loading dialog comes first; the answer's dialog replaces it as the latest once the server has replied.
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "当前已是最新版本：1.0".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         offerVersion2(settings, true);
         settings.findViewById(R.id.rlt_setting_check_update).performClick();
