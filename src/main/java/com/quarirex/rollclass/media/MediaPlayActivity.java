@@ -179,6 +179,7 @@ public class MediaPlayActivity extends Activity implements MediaPlayer.OnComplet
 	protected void onDestroy() {
 		super.onDestroy();
 		// Runs after super.onDestroy; player is assumed non-null here.
+		handler.removeCallbacksAndMessages(null);
 		player.stop();
 	}
 
@@ -243,11 +244,11 @@ public class MediaPlayActivity extends Activity implements MediaPlayer.OnComplet
 				seekBar.setProgress(0);
 			} else {
 				int viewId = seekBar.getId();
-				if (viewId == R.id.historyProgress) {
+				if (viewId == R.id.historyProgress && arg2) {
 					// Converts bar position to milliseconds, e.g. 50 of 100 on a 120000 ms video
 					// gives 60000; the seek itself waits for the touch release.
 					progress = (int) (((float) arg1 / seekBar.getMax()) * player.getDuration());
-				} else if (viewId == R.id.media_voice_porgress) {
+				} else if (viewId == R.id.media_voice_porgress && arg2) {
 					// Scales the bar back to stream steps, e.g. 46 of 100 at max 15 gives 6; flags
 					// 0 shows no system volume UI.
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
@@ -350,6 +351,9 @@ public class MediaPlayActivity extends Activity implements MediaPlayer.OnComplet
 		int videoHeight = mediaPlayer.getVideoHeight();
 		Log.d("MediaPlayActivity", "----------------------------------"
 				+ videoWidth + "-----" + videoHeight);
+		if (videoWidth == 0 || videoHeight == 0) {
+			return;
+		}
 		RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
 		if (videoWidth >= videoHeight) {
 			// Width is fitted to WindowUtils.getHeight(); for a 1280x720 video at 1920 that gives
@@ -361,8 +365,7 @@ public class MediaPlayActivity extends Activity implements MediaPlayer.OnComplet
 				lParams.width = WindowUtils.getWidth() * videoWidth / videoHeight;
 			}
 		} else {
-			// Portrait video fills getWidth() in height with width scaled by the ratio; a zero
-			// height here would divide by zero.
+			// Portrait video fills getWidth() in height with width scaled by the ratio.
 			lParams.height = WindowUtils.getWidth();
 			lParams.width = WindowUtils.getWidth() * videoWidth / videoHeight;
 		}

@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -22,9 +23,11 @@ import com.telravan.rollclass.utils.ActivityLauncher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 
@@ -58,7 +61,11 @@ public class MediaPlayActivityTest extends AppTestCase {
 
     @Test
     public void videoPlaysAndItsControlsSkipPauseSetTheVolumeAndClose() {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         MediaPlayActivity video = play();
+        // Opening shows the volume on its bar and leaves it as it was.
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertFalse(video.waitLoading);
         assertTrue(player.isPlaying());
         assertEquals("春 朗读", ((TextView) video.findViewById(R.id.title)).getText().toString());
@@ -83,8 +90,9 @@ public class MediaPlayActivityTest extends AppTestCase {
         assertTrue(player.isPlaying());
 
         SeekBar volume = video.findViewById(R.id.media_voice_porgress);
-        volume.setProgress(50);
-        AudioManager audio = (AudioManager) video.getSystemService(Context.AUDIO_SERVICE);
+        // The user drags the bar to the middle.
+        ReflectionHelpers.callInstanceMethod(ProgressBar.class, volume, "setProgressInternal", ClassParameter.from(int.class, 50),
+                ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, false));
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         video.findViewById(R.id.black).performClick();
