@@ -285,7 +285,9 @@ public class PicturesSubject extends BaseActivity implements View.OnClickListene
 						String newStr = imgList.get(i).substring(imgList.get(i).lastIndexOf("/") + 1,
 								imgList.get(i).lastIndexOf("."));
 						saveBitmap(bm, newStr + "");
-						bmpList.add(SDPATH + newStr + ".jpg");
+						if (new File(SDPATH, newStr + ".jpg").exists()) {
+							bmpList.add(SDPATH + newStr + ".jpg");
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -350,7 +352,7 @@ public class PicturesSubject extends BaseActivity implements View.OnClickListene
 		// captured path is read from the shared ImageUtils.urlString.
 		if (requestCode == 5001 && resultCode != 0) {
 			picImg = ImageUtils.getImage(ImageUtils.urlString);
-			if (ImageUtils.urlString != null) {
+			if (picImg != null) {
 				Log.d("切图返回值", picImg);
 				Message message = new Message();
 				message.what = 666;
