@@ -176,22 +176,21 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
 		etEmail.setOnClickListener(this);
 
-		// Both watchers share tempText, which holds the live text after each change. If it
-		// contains emoji, the range between the cursor end before the change and the cursor end
-		// after it is cut out, which is the text just typed or pasted. Example: cursor at 3, a
-		// two-char emoji is pasted, the end moves to 5, and delete(3, 5) removes it.
+		// Both watchers share tempText, which holds the text inserted by each change. If it
+		// contains emoji, that text is cut out from where the change starts. Example: cursor at
+		// 3, a two-char emoji is pasted, and delete(3, 5) removes it.
 		etUsername.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				tempText = s;
+				tempText = s.subSequence(start, start + count);
 			}
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				mUsernameTempEnd = etUsername.getSelectionEnd();
+				mUsernameTempEnd = start;
 			}
 
 			@Override
@@ -202,13 +201,13 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 						&& StringUtils.containsEmoji(tempText.toString())) {
 					ToastUtils
 							.show(R.string.my_question_enter_symbol_not_support);
-					s.delete(mUsernameTempEnd, mUsernameSelectionEnd);
-					int tempSelection = mUsernameSelectionStart;
-					// setText runs this watcher again. That second pass stops only if the removed
-					// range was what held the emoji.
+					s.delete(mUsernameTempEnd, mUsernameTempEnd + tempText.length());
+					int tempSelection = mUsernameTempEnd;
+					// setText runs this watcher again. By then the emoji is gone, so the second
+					// pass stops.
 					etUsername.setText(s);
 					// The start is saved before setText because setText moves the cursor. It is
-					// then put back where the insertion ended.
+					// then put back where the insertion started.
 					etUsername.setSelection(tempSelection);
 				}
 			}
@@ -220,13 +219,13 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				tempText = s;
+				tempText = s.subSequence(start, start + count);
 			}
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				mRealnameTempEnd = etRealname.getSelectionEnd();
+				mRealnameTempEnd = start;
 			}
 
 			@Override
@@ -237,8 +236,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 						&& StringUtils.containsEmoji(tempText.toString())) {
 					ToastUtils
 							.show(R.string.my_question_enter_symbol_not_support);
-					s.delete(mRealnameTempEnd, mRealnameSelectionEnd);
-					int tempSelection = mRealnameSelectionStart;
+					s.delete(mRealnameTempEnd, mRealnameTempEnd + tempText.length());
+					int tempSelection = mRealnameTempEnd;
 					etRealname.setText(s);
 					etRealname.setSelection(tempSelection);
 				}
@@ -593,7 +592,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 		File file = new File(sdRoot + "/Android/data/com.telravan.rollclass.activities.user/" + ApplicationContext.userInfo.userId);
 		// The file is written only when the check against "mounted" passes; otherwise false is
 		// returned and nothing is written.
-		if ("mounted".equals(Environment.getExternalStorageDirectory())) {
+		if ("mounted".equals(Environment.getExternalStorageState())) {
 			FileOutputStream os = new FileOutputStream(file);
 			bResult = bitMap.compress(Bitmap.CompressFormat.PNG, 90, os);
 			Log.d("....................................", bResult + "");
