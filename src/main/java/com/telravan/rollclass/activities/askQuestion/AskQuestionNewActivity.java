@@ -232,6 +232,7 @@ public class AskQuestionNewActivity extends BaseActivity implements OnClickListe
 			ArrayList<String> temtimelist = savedInstanceState.getStringArrayList("VIOCE_TIME");
 			listVoice = voicelist;
 			timeList = temtimelist;
+			timeauList = savedInstanceState.getStringArrayList("VIOCE_AUDIO_LEN");
 			mImgList = paths;
 			if(!StringUtils.isEmpty(mImgList[0])){
 				ImageLoaderUtil.display(paths[0], mAddImageOne, null);
@@ -403,7 +404,7 @@ public class AskQuestionNewActivity extends BaseActivity implements OnClickListe
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				tempEnd = content.getSelectionEnd();
+				tempEnd = start;
 			}
 
 			@Override
@@ -415,7 +416,7 @@ public class AskQuestionNewActivity extends BaseActivity implements OnClickListe
 					s.delete(tempEnd, selectionEnd);
 					int tempSelection = selectionStart;
 					content.setText(s);
-					content.setSelection(tempSelection);
+					content.setSelection(Math.min(tempSelection, content.getText().length()));
 				}
 				Log.d("我的提问", temp.toString());
 				if (temp.length() > 200) {
@@ -424,7 +425,7 @@ public class AskQuestionNewActivity extends BaseActivity implements OnClickListe
 					s.delete(selectionStart - 1, selectionEnd);
 					int tempSelection = selectionStart;
 					content.setText(s);
-					content.setSelection(tempSelection);
+					content.setSelection(Math.min(tempSelection, content.getText().length()));
 				}
 			}
 		});
@@ -493,6 +494,7 @@ public class AskQuestionNewActivity extends BaseActivity implements OnClickListe
 	public void startVoice() {
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ToastUtils.show("SD卡不存在,请插入SD卡!");
+            first_visit_time = null;
             return;
 		}
 		try {
@@ -521,7 +523,7 @@ public class AskQuestionNewActivity extends BaseActivity implements OnClickListe
 			recorder.stop();
 		}
 		
-		if (isRecord) {
+		if (isRecord && first_visit_time != null) {
 			date_end = new Date();
 			last_visit_time = date_end.getTime();
 			Log.i("开始时间", first_visit_time.toString());
@@ -1020,7 +1022,7 @@ public class AskQuestionNewActivity extends BaseActivity implements OnClickListe
 		if (requestCode == 5001 && resultCode != 0) {
 			// 拍照后保存图片文件
 			picImg = ImageUtils.getImage(ImageUtils.urlString);
-			if (ImageUtils.urlString != null) {
+			if (picImg != null) {
 				Log.d("切图返回值", picImg);
 				// 拍照返回显示文件
 				ImageLoader.getInstance().displayImage("file://" + ImageUtils.urlString, tempImageView);
@@ -1181,8 +1183,9 @@ public class AskQuestionNewActivity extends BaseActivity implements OnClickListe
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("IMG_PATH", picImg);
-		outState.putStringArrayList("VIOCE_TIME", (ArrayList<String>) mTimeList);
-		outState.putStringArrayList("VIOCE_PATH", (ArrayList<String>) mVoiceList);
+		outState.putStringArrayList("VIOCE_TIME", (ArrayList<String>) timeList);
+		outState.putStringArrayList("VIOCE_PATH", (ArrayList<String>) listVoice);
+		outState.putStringArrayList("VIOCE_AUDIO_LEN", (ArrayList<String>) timeauList);
 		outState.putStringArray("IMG_PATH", mImgList);
 		outState.putInt("pos", mImgPosition);
 		Log.e(TAG, "保存mImgPosition:" + mImgPosition);
