@@ -68,11 +68,13 @@ public class RepositoryActivity extends CustomSwipeBackActivity implements View.
     private int statusCode = -1;
     /**
      * goodsId and isLocal are static so nested RepositoryActivity screens opened via codeInJump
-     * share the root screen's goods; opening another root overwrites them for every screen still
-     * on the stack.
+     * share the root screen's goods; opening another root overwrites them until an earlier screen
+     * resumes and restores its own values.
      */
     public static String goodsId = null;
     public static boolean isLocal = false;
+    private String screenGoodsId;
+    private boolean screenIsLocal;
     /**
      * isCollection is static as well, so a toggle on one screen changes the state the star icon is
      * compared against on every other instance.
@@ -133,7 +135,7 @@ public class RepositoryActivity extends CustomSwipeBackActivity implements View.
         String id = repositoryBundleInfo.repository_id;
         RepositoryInfo info;
         // An empty repository_id marks the root screen opened from a scan: only this path records
-        // history, sets goodsId, ver and isLocal, and creates handler. Deeper menu screens keep
+        // history, sets goodsId and isLocal, and creates handler. Deeper menu screens keep
         // the static goodsId and isLocal left by the root.
         if (id.equals("")) {
             Log.e("-----------", "id");
@@ -155,11 +157,17 @@ public class RepositoryActivity extends CustomSwipeBackActivity implements View.
             historyGoods.codeNumber = codeNumber;
             SQLiteUtils.getInstance().saveGoodsId(historyGoods);
             isLocal = SQLiteUtils.getInstance().isExistGoods(goodsId, "tb_total_code");
+            screenGoodsId = goodsId;
+            screenIsLocal = isLocal;
+            isCollection = false;
 
             handler = new Handler();
             Log.e("RepositoryActivity", "codeNumber-->" + codeNumber + "----goodsId=" + goodsId + "----ver=" + ver);
         } else {//点击一二级菜单中的目录
             Log.e("-----------", "else");
+            ver = repositoryBundleInfo.ver;
+            screenGoodsId = goodsId;
+            screenIsLocal = isLocal;
             info = RepositoryResolveUtils.getElements(json, id, false);
             // Returning here leaves the list empty and skips the collection-icon update below, so
             // an unknown id shows a bare screen.
@@ -210,6 +218,10 @@ public class RepositoryActivity extends CustomSwipeBackActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
+        if (screenGoodsId != null) {
+            goodsId = screenGoodsId;
+            isLocal = screenIsLocal;
+        }
     }
 
     @Override
@@ -251,6 +263,8 @@ public class RepositoryActivity extends CustomSwipeBackActivity implements View.
             // Start and end are epoch milliseconds taken in onCreate and now; for example 1000 and
             // 61000 mean a 60 second visit.
             connect.getMyCourseLearningInfoService(first_visit_time.toString(), last_visit_time.toString(), CaptureActivity.courseId, CaptureActivity.baseOutLineId, CaptureActivity.baseOutLineDetailId);
+        } else {
+            super.scrollToFinishActivity();
         }
     }
 
@@ -376,8 +390,8 @@ public class RepositoryActivity extends CustomSwipeBackActivity implements View.
                     if (!isLocal) {
                         uri = Uri.parse(info.path);
                     } else {
-                        // Local accessories use the screen's ver field, which is set only on the
-                        // root screen, while pdfs use the element's own ver.
+                        // Local accessories use the screen's ver field, which codeInJump passes on
+                        // to deeper screens, while pdfs use the element's own ver.
                         uri = Uri.fromFile(FileUtils.getGoodsFilePath(goodsId, info.path, ver));
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -462,6 +476,7 @@ public class RepositoryActivity extends CustomSwipeBackActivity implements View.
         Log.e("-----------", "codeInJump");
         RepositoryBundleInfo repositoryInfo = new RepositoryBundleInfo();
         repositoryInfo.goodsId = goodsId;
+        repositoryInfo.ver = ver;
         repositoryInfo.json = json;
         repositoryInfo.repository_id = goto_id;
         ActivityLauncher.showRepository(context, repositoryInfo);

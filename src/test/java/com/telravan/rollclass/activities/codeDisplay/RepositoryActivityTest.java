@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.quarirex.rollclass.media.MediaPlayActivity;
 import com.telravan.rollclass.AppTestCase;
 import com.telravan.rollclass.R;
+import com.telravan.rollclass.activities.scanCode.CaptureActivity;
 import com.telravan.rollclass.bean.GoodsBaseInfo;
 import com.telravan.rollclass.utils.ActivityLauncher;
 import com.telravan.rollclass.utils.FileUtils;
@@ -102,6 +103,11 @@ public class RepositoryActivityTest extends AppTestCase {
         ListView lessonList = lesson.findViewById(R.id.lv_repositorys);
         assertEquals(1 + 1, lessonList.getAdapter().getCount());
         assertEquals("课文", ((TextView) row(lessonList, 0).findViewById(R.id.tv_repository_head_title)).getText().toString());
+
+        // With no course scanned, back closes the screen straight away.
+        CaptureActivity.courseId = null;
+        lesson.findViewById(R.id.iv_top_left).performClick();
+        assertTrue(lesson.isFinishing());
     }
 
     @Test
