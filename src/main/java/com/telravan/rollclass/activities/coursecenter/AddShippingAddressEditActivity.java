@@ -96,16 +96,16 @@ public class AddShippingAddressEditActivity extends BaseActivity implements View
 		etAddressName.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// tempText is shared by all three watchers. It holds the text of whichever field
-				// changed last.
-				tempText = s;
+				// tempText is shared by all three watchers. It holds the text inserted into
+				// whichever field changed last.
+				tempText = s.subSequence(start, start + count);
 			}
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				// The cursor position before the edit marks where the inserted text starts.
+				// The start of the changed range marks where the inserted text starts.
 				// afterTextChanged uses it as the start of the range to delete.
-				mAddressNameTempEnd = etAddressName.getSelectionEnd();
+				mAddressNameTempEnd = start;
 			}
 
 			@Override
@@ -113,12 +113,12 @@ public class AddShippingAddressEditActivity extends BaseActivity implements View
 				metAddressNameSelectionStart = etAddressName.getSelectionStart();
 				metAddressNameSelectionEnd = etAddressName.getSelectionEnd();
 
-				// If the new text contains an emoji, the user is told, and the text typed between
-				// the old cursor and the new cursor is removed. Then the cursor is restored.
+				// If the inserted text contains an emoji, the user is told, and that text is
+				// removed. Then the cursor is put where it started.
 				if (tempText != null && StringUtils.containsEmoji(tempText.toString())) {
 					ToastUtils.show(R.string.my_question_enter_symbol_not_support);
-					s.delete(mAddressNameTempEnd, metAddressNameSelectionEnd);
-					int tempSelection = metAddressNameSelectionStart;
+					s.delete(mAddressNameTempEnd, mAddressNameTempEnd + tempText.length());
+					int tempSelection = mAddressNameTempEnd;
 					// setText fires this watcher again. The second pass finds no emoji, so it ends
 					// without changing anything.
 					etAddressName.setText(s);
@@ -129,12 +129,12 @@ public class AddShippingAddressEditActivity extends BaseActivity implements View
 		etAddressPhone.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				tempText = s;
+				tempText = s.subSequence(start, start + count);
 			}
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				mAddressPhoneTempEnd = etAddressPhone.getSelectionEnd();
+				mAddressPhoneTempEnd = start;
 			}
 
 			@Override
@@ -144,8 +144,8 @@ public class AddShippingAddressEditActivity extends BaseActivity implements View
 
 				if (tempText != null && StringUtils.containsEmoji(tempText.toString())) {
 					ToastUtils.show(R.string.my_question_enter_symbol_not_support);
-					s.delete(mAddressPhoneTempEnd, metetAddressPhoneSelectionEnd);
-					int tempSelection = metetAddressPhoneSelectionStart;
+					s.delete(mAddressPhoneTempEnd, mAddressPhoneTempEnd + tempText.length());
+					int tempSelection = mAddressPhoneTempEnd;
 					etAddressPhone.setText(s);
 					etAddressPhone.setSelection(tempSelection);
 				}
@@ -154,12 +154,12 @@ public class AddShippingAddressEditActivity extends BaseActivity implements View
 		etAddressDetail.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				tempText = s;
+				tempText = s.subSequence(start, start + count);
 			}
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				mAddressDetailTempEnd = etAddressDetail.getSelectionEnd();
+				mAddressDetailTempEnd = start;
 			}
 
 			@Override
@@ -169,8 +169,8 @@ public class AddShippingAddressEditActivity extends BaseActivity implements View
 
 				if (tempText != null && StringUtils.containsEmoji(tempText.toString())) {
 					ToastUtils.show(R.string.my_question_enter_symbol_not_support);
-					s.delete(mAddressDetailTempEnd, metAddressDetailSelectionEnd);
-					int tempSelection = metAddressDetailSelectionStart;
+					s.delete(mAddressDetailTempEnd, mAddressDetailTempEnd + tempText.length());
+					int tempSelection = mAddressDetailTempEnd;
 					etAddressDetail.setText(s);
 					etAddressDetail.setSelection(tempSelection);
 				}
