@@ -138,7 +138,7 @@ public class AddShippingAddressManageActivity extends BaseActivity implements Ad
                 // RESULT_CANCELED means the user has no addresses left, RESULT_OK means at least
                 // one remains. The list is set only by the first fetch callback, so this depends
                 // on that callback having run.
-                if(shoppingAddressInfos.size()==0){
+                if(shoppingAddressInfos == null || shoppingAddressInfos.size()==0){
                     setResult(RESULT_CANCELED);
                     finish();
                 }else {
@@ -165,7 +165,7 @@ public class AddShippingAddressManageActivity extends BaseActivity implements Ad
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if(shoppingAddressInfos.size()==0){
+            if(shoppingAddressInfos == null || shoppingAddressInfos.size()==0){
                 setResult(RESULT_CANCELED);
                 finish();
             }else{
@@ -236,7 +236,7 @@ public class AddShippingAddressManageActivity extends BaseActivity implements Ad
                 // The deleted address is built from province + city + county + street and compared
                 // with the address the caller passed as "name". A match tells the pay screen its
                 // shown address is gone.
-                if(address_name.equals(shoppingAddressInfo.getAreaDescProvince()+shoppingAddressInfo.getAreaDescCity()+shoppingAddressInfo.getAreaDescCountry()+shoppingAddressInfo.getAddress())){
+                if((shoppingAddressInfo.getAreaDescProvince()+shoppingAddressInfo.getAreaDescCity()+shoppingAddressInfo.getAreaDescCountry()+shoppingAddressInfo.getAddress()).equals(address_name)){
                     CourseCenterNewPay.isRefresh = true;
                     CourseCenterNewPay.isSelect = true;
                     CourseCenterNewPay.isSelectt = true;

@@ -1,16 +1,20 @@
 package com.telravan.rollclass.activities.coursecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telravan.rollclass.ApplicationContext;
 import com.telravan.rollclass.R;
 import com.telravan.rollclass.activities.MainMenuActivity;
 import com.telravan.rollclass.activities.user.PersonInfoActivity;
@@ -96,6 +100,18 @@ public class AddShippingAddressManageActivityTest extends MeTabCase {
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backWithNoListClosesTheScreen() {
+        logIn("13800000001", "123456");
+        // The server refuses the list to an ended session.
+        ApplicationContext.session = "ended";
+        AddShippingAddressManageActivity manage = Robolectric.buildActivity(AddShippingAddressManageActivity.class).setup().get();
+        waitForRequests();
+        manage.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(manage).getResultCode());
+        assertTrue(manage.isFinishing());
     }
 
     @Test
