@@ -84,6 +84,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			if (StringUtils.isEmail(et_binding_email.getText().toString())) {
 				Intent intent =new Intent(action); 
 				intent.putExtra("email",et_binding_email.getText().toString());
+				intent.setPackage(getPackageName());
 				sendBroadcast(intent);
 				finish();
 				overridePendingTransition(R.anim.my_dialog_enter,
