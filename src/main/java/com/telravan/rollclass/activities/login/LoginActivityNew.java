@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.method.HideReturnsTransformationMethod;
@@ -217,7 +218,11 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
                     req.state = "wechat_sdk_demo_test";
                     msgApi.sendReq(req);
                     IntentFilter intentFilter = new IntentFilter("sample.broadcast.login.action");
-                    registerReceiver(broadcastReceiver, intentFilter);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                    } else {
+                        registerReceiver(broadcastReceiver, intentFilter);
+                    }
                     isRegisterReceiver = true;
                 }
                 break;
@@ -229,6 +234,9 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
+            if (bundle == null) {
+                return;
+            }
             final String code = bundle.getString("code");
             connect.submitOauth2Login(code,"");
         }
