@@ -2,6 +2,7 @@ package com.telravan.rollclass.activities.notice;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -263,7 +264,15 @@ public class NoticeDetailsActivity extends BaseActivity implements View.OnClickL
 	private class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			if (url != null && url.startsWith("file:///android_asset/")) {
+				view.loadUrl(url);
+			} else {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
+			}
 			return true;
 		}
 
@@ -621,6 +630,10 @@ public class NoticeDetailsActivity extends BaseActivity implements View.OnClickL
 				break;
 			}
 		}
+		if (mUploadMsg != null && uri == null) {
+			mUploadMsg.onReceiveValue(null);
+		}
+		mUploadMsg = null;
 	}
 
 	@Override
