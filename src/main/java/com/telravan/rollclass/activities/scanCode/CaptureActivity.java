@@ -276,6 +276,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             handler = null;
         }
         CameraManager.get().closeDriver();
+        m_Camera = null;
     }
 
     @Override
@@ -1032,7 +1033,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     }
                 }
                 if (hasLight) {
-                    // The camera is taken from CameraManager on the first toggle and cached.
+                    // The camera is taken from CameraManager on the first toggle and cached until pause.
                     // isLight is reset to off on every resume.
                     if (m_Camera == null) {
                         m_Camera = CameraManager.camera;
