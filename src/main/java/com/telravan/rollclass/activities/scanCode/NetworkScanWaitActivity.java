@@ -205,8 +205,9 @@ public class NetworkScanWaitActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            // Only message 0 is removed; a queued message 2 stays in the queue.
+            // Queued navigation messages 0 and 2 are removed.
             handler.removeMessages(0);
+            handler.removeMessages(2);
             HttpUtils.getClient().cancelRequests(context,true);
             // Setting isCancel makes callbacks that arrive after the cancel return early.
             isCancel = true;
