@@ -182,9 +182,10 @@ public class SubmitPhotosActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.iv_submite_photos_delete_image_1:
                 mIvPhotoOne.setImageResource(R.drawable.ask_question_add_image);
-                // Deleting clears only the map and the view; the path stays in mImgList and comes
-                // back after a state restore.
+                // Deleting clears the map, mImgList and the view, so the path does not come back
+                // after a state restore.
                 map.remove("1");
+                mImgList[0] = null;
                 mIvDeletePhotoOne.setVisibility(View.GONE);
                 break;
             case R.id.iv_submite_photos_image_2:
@@ -196,6 +197,7 @@ public class SubmitPhotosActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_submite_photos_delete_image_2:
                 mIvPhotoTwo.setImageResource(R.drawable.ask_question_add_image);
                 map.remove("2");
+                mImgList[1] = null;
                 mIvDeletePhotoTwo.setVisibility(View.GONE);
                 break;
             case R.id.iv_submite_photos_image_3:
@@ -207,6 +209,7 @@ public class SubmitPhotosActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_submite_photos_delete_image_3:
                 mIvPhotoThree.setImageResource(R.drawable.ask_question_add_image);
                 map.remove("3");
+                mImgList[2] = null;
                 mIvDeletePhotoThree.setVisibility(View.GONE);
                 break;
             case R.id.bt_submit_photos_submit:
@@ -239,7 +242,14 @@ public class SubmitPhotosActivity extends BaseActivity implements View.OnClickLi
             // 拍照返回图片的路径
             String tmpPicUrl = ImageUtils.getImage(ImageUtils.urlString);
             Log.d("保存的图片地址", ApplicationContext.photographPicUrl);
-            if (ImageUtils.urlString != null) {
+            if (tmpPicUrl != null) {
+                if (mPostion == 1) {
+                    mtemPimageview = mIvPhotoOne;
+                } else if (mPostion == 2) {
+                    mtemPimageview = mIvPhotoTwo;
+                } else if (mPostion == 3) {
+                    mtemPimageview = mIvPhotoThree;
+                }
                 ImageLoader.getInstance().displayImage("file://" + tmpPicUrl, mtemPimageview);
 
                 // Matching on mPostion comes first because the view reference does not survive
