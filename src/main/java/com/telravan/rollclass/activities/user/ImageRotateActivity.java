@@ -69,7 +69,7 @@ public class ImageRotateActivity extends BaseActivity implements
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.displayImage("file://" + fileUrl, mIvRotate);
 		// The original bitmap stays unchanged; each rotation is built from it, so errors do not
-		// pile up. If decoding fails it is null and the rotate buttons throw.
+		// pile up. If decoding fails it is null and the rotate buttons do nothing.
 		bitmap=BitmapFactory.decodeFile(fileUrl);
 	}
 
@@ -98,9 +98,12 @@ public class ImageRotateActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.iv_right_rotate:
-			// Counters run 1,2,3,4→0: a right tap turns 90, 180, 270, then 0 degrees from the
-			// original; left uses -90 per step. The two counters are separate, so mixing
-			// directions does not add up.
+			// rightCount runs 1,2,3,4→0: a right tap turns 90, 180, 270, then 0 degrees from the
+			// original; a left tap steps the same counter back by one quarter turn, so mixing
+			// directions adds up.
+			if (bitmap==null) {
+				break;
+			}
 			if (rightCount==4) {
 				rightCount=0;
 			}
@@ -111,13 +114,14 @@ public class ImageRotateActivity extends BaseActivity implements
 			Log.i("bitmap2", "right");
 			break;
 		case R.id.iv_left_rotate:
-			if (leftCount==4) {
-				leftCount=0;
+			if (bitmap==null) {
+				break;
 			}
-			matrix.setRotate((-90)*leftCount);
+			rightCount=(rightCount+2)%4;
+			matrix.setRotate((rightCount)*90);
 			bitmap2=Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),matrix,true);
 			mIvRotate.setImageBitmap(bitmap2);
-			leftCount++;
+			rightCount++;
 			Log.i("bitmap1", "left");
 			break;
 		default:
@@ -129,17 +133,21 @@ public class ImageRotateActivity extends BaseActivity implements
 			private void saveBitmap(Bitmap bitmap){
 				if (bitmap!=null) {
 					File file=new File(fileUrl);
-					// The old file is deleted before writing; if writing fails, the original image
-					// is lost.
-					file.delete();
+					// The image is written to a temporary file first and only then replaces the
+					// original; if writing fails, the original image is kept.
+					File tmp=new File(fileUrl + ".tmp");
 					try {
-						FileOutputStream out=new FileOutputStream(file);
+						FileOutputStream out=new FileOutputStream(tmp);
 						// JPEG at quality 100 still re-encodes with loss, whatever the source
 						// format was.
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						boolean ok=bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 						out.flush();
 						out.close();
+						if (!ok || !tmp.renameTo(file)) {
+							throw new IOException();
+						}
 					} catch (IOException e) {
+						tmp.delete();
 						Log.e("ImageRotateActivity", "旋转后图片保存失败");
 						
 					}
