@@ -188,18 +188,18 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// Both watchers write this one shared field. afterTextChanged therefore tests the
-				// text of whichever field changed most recently.
-				tempText = s;
+				// text inserted into whichever field changed most recently.
+				tempText = s.subSequence(start, start + count);
 				
 			}
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				 // This is the cursor position before the edit. afterTextChanged deletes from here
-				 // to the new cursor, which removes just the inserted text. Example: cursor at 3,
-				 // pasting a 2-char emoji moves it to 5, and delete(3, 5) drops the emoji.
-				 mUsernameTempEnd = etUsername.getSelectionEnd();
+				 // This is where the edit starts. afterTextChanged deletes the inserted text from
+				 // here, which removes just that text. Example: cursor at 3, pasting a 2-char
+				 // emoji gives delete(3, 5), which drops the emoji.
+				 mUsernameTempEnd = start;
 				
 			}
 
@@ -209,8 +209,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 				mUsernameSelectionEnd = etUsername.getSelectionEnd();
 				if (tempText != null && StringUtils.containsEmoji(tempText.toString())) {
 					ToastUtils.show(R.string.my_question_enter_symbol_not_support);
-					s.delete(mUsernameTempEnd, mUsernameSelectionEnd);
-					int tempSelection = mUsernameSelectionStart;
+					s.delete(mUsernameTempEnd, mUsernameTempEnd + tempText.length());
+					int tempSelection = mUsernameTempEnd;
 					// Setting the text triggers this watcher again. By then the emoji is gone, so
 					// the check fails and the recursion stops.
 					etUsername.setText(s);
@@ -224,13 +224,13 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				 tempText = s;
+				 tempText = s.subSequence(start, start + count);
 			}
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				mRealnameTempEnd = etRealname.getSelectionEnd();
+				mRealnameTempEnd = start;
 			}
 
 			@Override
@@ -239,8 +239,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 				mRealnameSelectionEnd = etRealname.getSelectionEnd();
 				if (tempText != null && StringUtils.containsEmoji(tempText.toString())) {
 					ToastUtils.show(R.string.my_question_enter_symbol_not_support);
-					s.delete(mRealnameTempEnd, mRealnameSelectionEnd);
-					int tempSelection = mRealnameSelectionStart;
+					s.delete(mRealnameTempEnd, mRealnameTempEnd + tempText.length());
+					int tempSelection = mRealnameTempEnd;
 					etRealname.setText(s);
 					etRealname.setSelection(tempSelection);
 				}
@@ -329,9 +329,9 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			if(data!=null && data.length==3){
 				 Log.e("time", data[0]+" : " +data[1] +" : " +data[2]);
 				 // The stored birthday is split as year-month-day with a 1-based month, but
-				 // Calendar.set takes a 0-based month. So "2005-3-9" is set as month index 3, and
-				 // the picker below is given MONTH - 1 = 2, which is March again.
-				 calendar.set(Integer.parseInt(data[0]), Integer.parseInt(data[1]), Integer.parseInt(data[2]));
+				 // Calendar.set takes a 0-based month. So "2005-3-9" is set as month index 2, and
+				 // the picker below is given that MONTH, which is March.
+				 calendar.set(Integer.parseInt(data[0]), Integer.parseInt(data[1]) - 1, Integer.parseInt(data[2]));
 				dialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
 					
 					@Override
@@ -343,7 +343,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 								.append(monthOfYear + 1)
 								.append("-").append(dayOfMonth));
 					}
-				},calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH )-1,
+				},calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH ),
 				calendar.get(Calendar.DAY_OF_MONTH));
 			}
 			else{
@@ -550,7 +550,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         // The crop/upload result is read from ImageUtils.urlString. If no image URL can be
         // resolved, the current avatar is shown again instead.
         if (requestCode==5003) {
-        	Log.e("1111", ImageUtils.urlString);
+        	Log.e("1111", ImageUtils.urlString + "");
         	if (ImageUtils.urlString!=null) {
 				if (ImageUtils.getImage(ImageUtils.urlString)!=null) {
 					picImg = ImageUtils.getImage(ImageUtils.urlString);
