@@ -60,6 +60,16 @@ public class PrepareDetailActivity extends BaseActivity implements View.OnClickL
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         mListView = (ListView) findViewById(R.id.lv_prepare_detail_list);
         mTopLeft = (ImageView) findViewById(R.id.iv_top_left);
@@ -76,6 +86,12 @@ public class PrepareDetailActivity extends BaseActivity implements View.OnClickL
         mConnect.getPrepareDetail(baseline_detail_id);
         mList = new ArrayList<>();
         mPlayer = new MediaPlayer();
+        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                mediaPlayer.start();
+            }
+        });
     }
 
     private void setListener() {
@@ -147,8 +163,7 @@ public class PrepareDetailActivity extends BaseActivity implements View.OnClickL
                         mAdapter.updateItemProgress(1, mListView, true, voiUrl1);
                         mPlayer.reset();
                         mPlayer.setDataSource(voiUrl1);
-                        mPlayer.prepare();
-                        mPlayer.start();
+                        mPlayer.prepareAsync();
                         oneplay = true;
 
                         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -173,8 +188,7 @@ public class PrepareDetailActivity extends BaseActivity implements View.OnClickL
                         mAdapter.updateItemProgress(2, mListView, true, voiUrl2);
                         mPlayer.reset();
                         mPlayer.setDataSource(voiUrl2);
-                        mPlayer.prepare();
-                        mPlayer.start();
+                        mPlayer.prepareAsync();
                         twoplay = true;
 
                         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -199,8 +213,7 @@ public class PrepareDetailActivity extends BaseActivity implements View.OnClickL
                         mAdapter.updateItemProgress(3, mListView, true, voiUrl3);
                         mPlayer.reset();
                         mPlayer.setDataSource(voiUrl3);
-                        mPlayer.prepare();
-                        mPlayer.start();
+                        mPlayer.prepareAsync();
                         threeplay = true;
 
                         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
