@@ -283,7 +283,9 @@ public class UserCodeToContent extends BaseActivity implements View.OnClickListe
 				enddate=new Date();
 				last_visit_time=enddate.getTime();
 				Log.i("结束时间", last_visit_time.toString());
-				mConnect.getMyCourseLearningInfoService(first_visit_time.toString(), last_visit_time.toString(), courseId, baseOutLineId, baseOutLineDetailId);
+				if(first_visit_time!=null){
+					mConnect.getMyCourseLearningInfoService(first_visit_time.toString(), last_visit_time.toString(), courseId, baseOutLineId, baseOutLineDetailId);
+				}
 				ActivityLauncher.showMyClass(mContext, "", "", "");
 				finish();
 			}
@@ -303,12 +305,14 @@ public class UserCodeToContent extends BaseActivity implements View.OnClickListe
 				enddate=new Date();
 				last_visit_time=enddate.getTime();
 				Log.i("结束时间", last_visit_time.toString());
-				mConnect.getMyCourseLearningInfoService(first_visit_time.toString(), last_visit_time.toString(), courseId, baseOutLineId, baseOutLineDetailId);
+				if(first_visit_time!=null){
+					mConnect.getMyCourseLearningInfoService(first_visit_time.toString(), last_visit_time.toString(), courseId, baseOutLineId, baseOutLineDetailId);
+				}
 				ActivityLauncher.showMyClass(mContext, "", "", "");
 				finish();
 			}
-			
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
