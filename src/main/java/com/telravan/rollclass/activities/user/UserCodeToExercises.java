@@ -252,10 +252,12 @@ public class UserCodeToExercises extends BaseActivity implements View.OnClickLis
 				enddate = new Date();
 				last_visit_time = enddate.getTime();
 				Log.i("结束时间", last_visit_time.toString());
-				mConnect.getMyCourseLearningInfoService(
-						first_visit_time.toString(),
-						last_visit_time.toString(), courseId, baseOutLineId,
-						baseOutLineDetailId);
+				if (first_visit_time != null) {
+					mConnect.getMyCourseLearningInfoService(
+							first_visit_time.toString(),
+							last_visit_time.toString(), courseId, baseOutLineId,
+							baseOutLineDetailId);
+				}
 				ActivityLauncher.showMyClass(mContext, "", "", "");
 				finish();
 			}
@@ -273,10 +275,12 @@ public class UserCodeToExercises extends BaseActivity implements View.OnClickLis
 				enddate = new Date();
 				last_visit_time = enddate.getTime();
 				Log.i("结束时间", last_visit_time.toString());
-				mConnect.getMyCourseLearningInfoService(
-						first_visit_time.toString(),
-						last_visit_time.toString(), courseId, baseOutLineId,
-						baseOutLineDetailId);
+				if (first_visit_time != null) {
+					mConnect.getMyCourseLearningInfoService(
+							first_visit_time.toString(),
+							last_visit_time.toString(), courseId, baseOutLineId,
+							baseOutLineDetailId);
+				}
 				ActivityLauncher.showMyClass(mContext, "", "", "");
 				finish();
 			}
