@@ -125,6 +125,7 @@ public class UserHistoryActivity extends BaseActivity implements
 			adapter = new UserHistoryAdapter(mContext, historyGoods);
 			lvHistory.setAdapter(adapter);
 			lvHistory.setOnItemClickListener(this);
+			lvHistory.setOnItemLongClickListener(this);
 			findViewById(R.id.iv_top_right).setVisibility(View.INVISIBLE);
 			findViewById(R.id.tv_user_history_clear).setVisibility(View.INVISIBLE);
 		} else {

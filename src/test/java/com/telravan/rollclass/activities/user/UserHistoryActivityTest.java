@@ -94,6 +94,12 @@ public class UserHistoryActivityTest extends MeTabCase {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("语文·济南的冬天", SQLiteUtils.getInstance().getHistoryGoods("10001").get(1).goodsName);
 
+        // A long press on a row asks to delete it too.
+        list.showContextMenuForChild(rowOf(list, 0));
+        confirm();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("语文·济南的冬天", SQLiteUtils.getInstance().getHistoryGoods("10001").get(0).goodsName);
+
         history.findViewById(R.id.iv_top_right).performClick();
         confirm();
         waitFor(() -> list.getAdapter().getCount() == 0);
