@@ -574,9 +574,34 @@ public class UserPrepareActivity extends BaseActivity implements View.OnClickLis
     }
 
     private class MyWebViewClient extends WebViewClient {
+        private boolean isTrustedUrl(String url) {
+            if (url == null) {
+                return false;
+            }
+            if (url.startsWith("file:///android_asset/")) {
+                return true;
+            }
+            String homeUrl = "home".equals(fag) ? getIntent().getStringExtra("url") : null;
+            if (homeUrl == null) {
+                return false;
+            }
+            Uri home = Uri.parse(homeUrl);
+            Uri target = Uri.parse(url);
+            return home.getHost() != null && home.getHost().equalsIgnoreCase(target.getHost())
+                    && TextUtils.equals(home.getScheme(), target.getScheme());
+        }
+
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url); //在当前的webview中跳转到新的url
+            if (isTrustedUrl(url)) {
+                view.loadUrl(url); //在当前的webview中跳转到新的url
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 
@@ -587,6 +612,9 @@ public class UserPrepareActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onPageFinished(WebView webView, String url) {
+            if (!isTrustedUrl(url)) {
+                return;
+            }
             mWebView.loadUrl("javascript:getUseInfo('" + ApplicationContext.userInfo.userId
                     + "&" + ApplicationContext.session + "')");
             Log.i(UserPrepareActivity.class.getSimpleName(), String.valueOf(ApplicationContext.userInfo.userId));
