@@ -83,6 +83,7 @@ public class GridViewAdapter extends BaseAdapter {
 					holder.ivDele.setVisibility(View.GONE);
 				}
 			}else {
+				holder.image.setVisibility(View.VISIBLE);
 				ImageLoaderUtil.display(imgList.get(position), holder.image, null);
 				holder.ivDele.setVisibility(View.VISIBLE);
 			}						
