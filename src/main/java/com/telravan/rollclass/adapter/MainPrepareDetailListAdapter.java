@@ -73,10 +73,10 @@ public class MainPrepareDetailListAdapter extends BaseAdapter{
 			holder.myQuestion.setVisibility(View.VISIBLE);
 			holder.myQuestion.setText(mList.get(position).getContent());
 			// Expects a timestamp containing "T". "2020-01-02T10:30:00" shows as "2020-01-02
-			// 10:30:00", but a value without "T" throws ArrayIndexOutOfBoundsException. When the
+			// 10:30:00", and a value without "T" is shown as it is. When the
 			// content is empty the time is not set, so a recycled row can keep the old time.
 			String[] time = mList.get(position).getProblemtime().split("T");
-			holder.mproblemTime.setText(time[0]+"  "+time[1]);
+			holder.mproblemTime.setText(time.length > 1 ? time[0]+"  "+time[1] : time[0]);
 		}
 		
 		/** 问题图片 */
