@@ -262,9 +262,13 @@ public class PrepareDetailListAdapter extends BaseAdapter {
 	public void updateItemProgress(int btnPos, ListView mListView, boolean flag,
 			String mString) {
 		int list_voice_position = -1;
-		// Every row before the match must have an audio string with at least btnPos comma parts,
-		// because split is indexed directly.
+		// Rows with no audio string or fewer than btnPos comma parts are skipped, because split
+		// is indexed directly.
 		for (int j = 0; j < mList.size(); j++) {
+			String audio = mList.get(j).getProblemAudio();
+			if (audio == null || audio.split(",").length < btnPos) {
+				continue;
+			}
 			if (btnPos == 1) {
 				if (mString.equals(mList.get(j).getProblemAudio().split(",")[0])) {
 					list_voice_position = j;
