@@ -138,6 +138,7 @@ public class RepositoryMenuAdapter extends BaseAdapter {
         {
             holder.lltRepositoryListItem.getChildAt(i).setVisibility(View.GONE);
         }
+        holder.gifUrl = null;
 
         // 判断此元素的类型
         if (menus.get(position).type.equals("01"))
@@ -171,7 +172,10 @@ public class RepositoryMenuAdapter extends BaseAdapter {
             ViewTreeObserver observer = holder.tvRichText.getViewTreeObserver();
             // The background can only be sized after the text is measured, so the height is set in
             // a global layout pass by RepositoryGlobalLayoutListener.
-            observer.addOnGlobalLayoutListener(new RepositoryGlobalLayoutListener(holder.tvRichText, holder.ivTextBack));
+            if (holder.layoutListener != null)
+                observer.removeGlobalOnLayoutListener(holder.layoutListener);
+            holder.layoutListener = new RepositoryGlobalLayoutListener(holder.tvRichText, holder.ivTextBack);
+            observer.addOnGlobalLayoutListener(holder.layoutListener);
 
         }else if (menus.get(position).type.equals("02"))
         {
@@ -220,13 +224,14 @@ public class RepositoryMenuAdapter extends BaseAdapter {
                         holder.ivGifFirstFrame.setVisibility(View.VISIBLE);
                         holder.pWheel.setVisibility(View.VISIBLE);
                         holder.pWheel.setProgress(0);
+                        holder.gifUrl = imageInfo.url;
 
                         File cache = new File(StorageUtils.getStorageFile(), "SaoSaoXue/cache");
                         if(!cache.exists())
                         {
                             FileUtils.createFolder(cache);
                         }
-                        File file = new File("SaoSaoXue/cache/" + MD5Utils.getMD5Str(imageInfo.url));
+                        File file = new File(cache, MD5Utils.getMD5Str(imageInfo.url));
                         // 下载完成的文件以“名称_finish”的MD5命名
                         File file2 = new File(cache, MD5Utils.getMD5Str(file.getName()+"_finish"));
                         if (file2.exists())
@@ -392,6 +397,8 @@ public class RepositoryMenuAdapter extends BaseAdapter {
         ImageView ivOtherIcon;
         ImageView ivOtherText;
         TextView tvOtherTitle;
+        RepositoryGlobalLayoutListener layoutListener;
+        String gifUrl;
     }
 
     /**
@@ -437,6 +444,11 @@ public class RepositoryMenuAdapter extends BaseAdapter {
             this.url = url;
         }
 
+        private boolean isBound()
+        {
+            return url != null && url.equals(holder.gifUrl);
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -444,21 +456,26 @@ public class RepositoryMenuAdapter extends BaseAdapter {
             {
                 case 3:
                     // 下载失败
-                    holder.givGif.setImageResource(R.drawable.img_default_look);
-                    holder.pWheel.setVisibility(View.GONE);
+                    if (isBound()) {
+                        holder.givGif.setImageResource(R.drawable.img_default_look);
+                        holder.pWheel.setVisibility(View.GONE);
+                    }
                     // Removing the entry lets a later bind of this URL start the download again.
                     GifLoad.getInstance().remove(url);
 
                     break;
                 case 4:
                     // 下载进度
-                    holder.pWheel.setProgress(msg.arg1*360/100);
+                    if (isBound())
+                        holder.pWheel.setProgress(msg.arg1*360/100);
                     break;
 
                 case 5:
                     // 下载完成
                     if(url != null && !StringUtils.isEmpty(url))
                         GifLoad.getInstance().remove(url);
+                    if (!isBound())
+                        break;
                     try {
                         Log.d("gif下载完成", msg.obj + "下载完成");
                         // msg.obj must be a File for message 5, or the cast throws.
