@@ -201,7 +201,7 @@ public class Task implements DownloadThread.ThreadListener{
 			// Threads started at once are capped at taskMaxThread, e.g. 7 files with the default
 			// of 1 start one thread; finish starts the rest one by one.
 			max = (max <= taskMaxThread) ? max: taskMaxThread;
-			for (int i = 0; i < max; i++) {
+			for (int i = 0; i < max && infos.size() > 0; i++) {
 				addNewThread();
 			}
 		}else{
