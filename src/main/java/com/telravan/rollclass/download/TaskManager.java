@@ -326,7 +326,7 @@ public class TaskManager implements Task.TaskListener
         {
             // Example: with 5 queued book tasks, the first error sets the count to 5. A later
             // error while the queue still holds 5 stops everything and marks the book status 0.
-            // The failed task is then re-added at the tail, so the queue holds 1 task.
+            // Nothing is re-added or restarted after that, so the queue stays empty.
             if(currentErrorCount==0){
                 currentErrorCount=tasks.size();
             }else
@@ -334,7 +334,8 @@ public class TaskManager implements Task.TaskListener
                 if(currentErrorCount==tasks.size())
                 {
                     stopAllTask();
-                    SQLiteUtils.getInstance().updateGoodsDownloadStatus(task.getGoodsId(), 0, task.getType());
+                    SQLiteUtils.getInstance().updateGoodsDownloadStatus(bookId, 0, task.getType());
+                    return;
                 }
             }
             tasks.remove(task);
