@@ -340,6 +340,10 @@ public class MyStudyFragment extends Fragment implements AdViewpagerUtil.OnAdIte
             // The item comes from parent's adapter, which is the header wrapper, so the position
             // counts the header row and getItem maps it past the header.
             HomepageInfo.RecommendCourseInfoBean infoBean = (HomepageInfo.RecommendCourseInfoBean)parent.getAdapter().getItem(position);
+            // The header row has no item behind it.
+            if (infoBean == null) {
+                return;
+            }
             String userId;
             // A missing userId is sent as an empty string rather than as "null" in the page URL.
             if(ApplicationContext.userInfo.userId==null){userId =""; }
