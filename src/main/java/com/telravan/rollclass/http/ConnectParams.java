@@ -538,7 +538,10 @@ public class ConnectParams {
 
         // 读取图片文件
         data = getBytes(imgFile);
-        String encode = Base64.encodeToString(data, 0, getBytes(imgFile).length,
+        if (data == null) {
+            return "";
+        }
+        String encode = Base64.encodeToString(data, 0, data.length,
                 0);
         // 返回Base64编码后的字符串
         return encode;
