@@ -76,11 +76,11 @@ public class HttpConnect {
 	private SharedPreferencesConstants mSPConstants;
 	private final String TAG = "HttpConnect";
 	private Context context;
-	private static ConnectCallBack callBack;
+	private ConnectCallBack callBack;
 
 	public HttpConnect(Context context, ConnectCallBack callBack) {
 		this.context = context;
-		HttpConnect.callBack = callBack;
+		this.callBack = callBack;
 	}
 
 	private JSONArray ja = new JSONArray();
@@ -329,7 +329,6 @@ public class HttpConnect {
 										.getString("messageIntroduction");
 								if (!SQLiteUtils.getInstance().isExistMessage(
 										pushInfo.messageId)) {
-									pushInfos.add(pushInfo);
 									SQLiteUtils.getInstance().addNotice(
 											pushInfo);
 								}
@@ -1618,6 +1617,7 @@ public class HttpConnect {
 						super.onSuccess(t);
 						Message mMessage = new Message();
 						mMessage.what = 20;
+						callBack.success(UrlConstans.Commit_Answer_Service_Of_Mobile);
 						Log.d("请求成功", "回调成功，请求成功" + t);
 					}
 
@@ -1626,6 +1626,7 @@ public class HttpConnect {
 						super.onFailure(errorNo, strMsg);
 						Message mMessage = new Message();
 						mMessage.what = 21;
+						callBack.failure(UrlConstans.Commit_Answer_Service_Of_Mobile);
 						Log.d("请求失败", "回调成功，1请求失败" + strMsg);
 					}
 
@@ -2058,10 +2059,10 @@ public class HttpConnect {
 								prepareDetailInfo.setProblemAudio(dataList
 										.get(i).getString("problemAudio"));
 								prepareDetailInfos.add(prepareDetailInfo);
-								callBack.success(
-										UrlConstans.GET_MY_PREPARE_DETAILS,
-										prepareDetailInfos);
 							}
+							callBack.success(
+									UrlConstans.GET_MY_PREPARE_DETAILS,
+									prepareDetailInfos);
 						} else {
 							callBack.failure(UrlConstans.GET_MY_PREPARE_DETAILS);
 						}
