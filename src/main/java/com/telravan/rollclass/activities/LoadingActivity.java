@@ -241,7 +241,7 @@ public class LoadingActivity extends Activity {
 			}else if(UrlConstans.GUEST_LOGIN.equals(failure[0])){
 				ToastUtils.show(R.string.connect_internel_abnormal);
 				finish();
-			}else if(UrlConstans.LOGIN_URL.equals(failure[0])){
+			}else if(UrlConstans.LOGIN_URL.equals(failure[0]) || UrlConstans.LOGIN_WX_URL.equals(failure[0])){
 				mHasAddress = true;
 				checkVersion();
 			}else if(UrlConstans.GET_STUDENT_SCHOOL_ADDRESS.equals(failure[0])){

@@ -78,11 +78,11 @@ public class OkHttpConnect {
 
     private final String TAG = "HttpConnect";
     private Context context;
-    private static OkConnectCallBack callBack;
+    private OkConnectCallBack callBack;
 
     public OkHttpConnect(Context context, OkConnectCallBack callBack) {
         this.context = context;
-        OkHttpConnect.callBack = callBack;
+        this.callBack = callBack;
     }
 
     private boolean parseJson(String result) {
@@ -235,6 +235,8 @@ public class OkHttpConnect {
                                 System.err.println(">>>>>>>保存用户名");
                             }
                             callBack.success(UrlConstans.LOGIN_WX_URL, info);
+                        } else {
+                            callBack.failure(UrlConstans.LOGIN_WX_URL, jsonHashMap.getString("message", ""));
                         }
                     }
 
@@ -526,7 +528,6 @@ public class OkHttpConnect {
                         gText.messageIntroduction = jsonHashMaps.get(i).getString("messageIntroduction");
                         boolean isExist = SQLiteUtils.getInstance().isExistMessage(gText.messageId);
                         if (!isExist) {
-                            infos.add(gText);
                             SQLiteUtils.getInstance().addNotice(gText);
                         }
                         infos.add(gText);
@@ -601,7 +602,7 @@ public class OkHttpConnect {
                             if (((ArrayList) jsonHashMap.get("data")).size() != 0) {
                                 JsonHashMap hashMap = (JsonHashMap) ((ArrayList) jsonHashMap.get("data")).get(0);
                                 HomepageInfo.WeekInfoBean weekInfoBean = new HomepageInfo.WeekInfoBean();
-                                if (!StringUtils.isEmpty(hashMap.get("weekInfo")) | !"".equals(hashMap.get("weekInfo"))) {
+                                if (!StringUtils.isEmpty(hashMap.get("weekInfo")) && !"".equals(hashMap.get("weekInfo"))) {
                                     JsonHashMap weekinfo = (JsonHashMap) hashMap.get("weekInfo");
                                     weekInfoBean.setAnswerCount(weekinfo.getInt("answerCount"));
                                     weekInfoBean.setAskCount(weekinfo.getInt("askCount"));
@@ -610,7 +611,7 @@ public class OkHttpConnect {
                                 }
 
                                 List<HomepageInfo.LearningInfoBean> learningInfoBeans = new ArrayList<>();
-                                if (!StringUtils.isEmpty(hashMap.get("homeworkInfo")) | !"".equals(hashMap.get("homeworkInfo"))) {
+                                if (!StringUtils.isEmpty(hashMap.get("homeworkInfo")) && !"".equals(hashMap.get("homeworkInfo"))) {
                                     ArrayList<JsonHashMap> learningInfo = (ArrayList<JsonHashMap>) hashMap.get("homeworkInfo");
 
                                     for (int i = 0; i < learningInfo.size(); i++) {
@@ -1992,8 +1993,8 @@ public class OkHttpConnect {
                         prepare.setContentPic(dataList.get(i).getString("contentPic"));
                         prepare.setProblemAudio(dataList.get(i).getString("problemAudio"));
                         infos.add(prepare);
-                        callBack.success(UrlConstans.GET_MY_PREPARE_DETAILS, infos);
                     }
+                    callBack.success(UrlConstans.GET_MY_PREPARE_DETAILS, infos);
                 } else {
                     callBack.failure(UrlConstans.GET_MY_PREPARE_DETAILS);
                 }

@@ -334,7 +334,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         }
         @Override
         public void failure(Object... failure) {
-            if (failure[0].toString().equals(UrlConstans.LOGIN_URL)) {
+            if (failure[0].toString().equals(UrlConstans.LOGIN_URL) || UrlConstans.LOGIN_WX_URL.equals(failure[0])) {
                 if (failure.length > 1) {
                     ToastUtils.show(failure[1].toString());
                 } else {
