@@ -23,8 +23,8 @@ public class OkHttpUtils {
 	}
 	
 	public static void get(Context context,String url,Map<String,String> params,final OkJsonExtension callback){
-		// GET requests carry no tag, so cancelling by context does not reach them.
-		GetRequest getRequest = OkGo.get(url);
+		// GET requests are tagged with the context too, so cancelling by context reaches them.
+		GetRequest getRequest = OkGo.get(url).tag(context);
 		getRequest.params(params, false);
 		getRequest.execute(callback);
 	}
