@@ -430,13 +430,15 @@ public class OkParams {
 
     /**
      * Base64-encodes the whole file with flags 0 (DEFAULT), so the output contains line breaks.
-     * The file is read twice, and bb only provides the length.
+     * The file is read once into bb.
      */
     private static String getImgStr(String path) {
     	byte[] bb = getBytes(path);
-		// getBytes returns null when reading fails, and bb.length then throws
-		// NullPointerException.
-		return Base64.encodeToString(getBytes(path), 0, bb.length,0);
+		// getBytes returns null when reading fails, and an empty string is sent instead.
+		if (bb == null) {
+			return "";
+		}
+		return Base64.encodeToString(bb, 0, bb.length,0);
 	}
 
 	/**
