@@ -17,10 +17,12 @@ import com.telravan.rollclass.view.LoadingDialog;
 public class OkConnectImpl implements OkConnectCallBack {
 	
     /**
-     * Static, so each new instance replaces the context for all instances, and the one-argument
+     * Static, so each new instance replaces it, and the one-argument
      * CheckNetwork reads whichever context was set last.
      */
     private static Context context;
+    /**本实例的依赖环境*/
+    private final Context ownContext;
     /**请求加载提示框组件*/
     private LoadingDialog progressDialog;
     /**HTTP 请求失败显示框*/
@@ -44,6 +46,7 @@ public class OkConnectImpl implements OkConnectCallBack {
      */
     public OkConnectImpl(Context context) {
         OkConnectImpl.context = context;
+        this.ownContext = context;
     }
 
     @Override
@@ -56,15 +59,14 @@ public class OkConnectImpl implements OkConnectCallBack {
             if (netWork) {
             	/*如果加载提示框不存在则创建加载提示框，并设置取消监听*/
                 if (progressDialog == null) {
-                    progressDialog = CustomShowDialogUtils.loading(context);
+                    progressDialog = CustomShowDialogUtils.loading(ownContext);
                     progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             isCancel = true;
-                            // Uses the shared static context as the cancel tag, so requests tagged
-                            // with another instance's context are not cancelled if it was
-                            // replaced.
-                            HttpUtils.getClient().cancelRequests(context, true);
+                            // Uses this instance's context as the cancel tag, so only requests
+                            // tagged with it are cancelled.
+                            HttpUtils.getClient().cancelRequests(ownContext, true);
                         }
                     });
                 }
@@ -91,7 +93,7 @@ public class OkConnectImpl implements OkConnectCallBack {
         if (netWork) {
             if (!isCancel) {
                 if (failDialog == null) {
-                    failDialog = CustomShowDialogUtils.loadingFail(context);
+                    failDialog = CustomShowDialogUtils.loadingFail(ownContext);
                 }
                 if (!failDialog.isShowing()) {
                     failDialog.show();
