@@ -21,6 +21,7 @@ public class CustomSharedUtils extends SharedPreferencesUtils {
             setBooleanPreferences("user_info", "auto_login", remember);
         }else{
             setStringPreferences("user_info", "password", "");
+            setBooleanPreferences("user_info", "auto_login", false);
         }
 
     }
