@@ -182,9 +182,11 @@ public class RichTextView extends TextView {
 				if (temp.fontStyle.equalsIgnoreCase("B")) {
 
 					paint.setFakeBoldText(true);
+					paint.setTextSkewX((float) 0);
 				} else if (temp.fontStyle.equals("I")) {
 
 					paint.setTextSkewX(-0.5f);
+					paint.setFakeBoldText(false);
 				} else {
 					paint.setTextSkewX((float) 0);
 					paint.setFakeBoldText(false);
@@ -194,6 +196,7 @@ public class RichTextView extends TextView {
 				paint.setFakeBoldText(false);
 			}
 
+			paint.setUnderlineText(temp.fontStyle.equalsIgnoreCase("U"));
 			if (!point.text.equals("\n")) {
 				// The baseline sits at 0.72 of the line height below the line top; "\n" keeps a
 				// point only for layout and is not drawn.
@@ -311,6 +314,11 @@ public class RichTextView extends TextView {
 					}
 					lineHeight.add(lineHeight_temp_current);
 					lineHeight_temp_current = lineHeight_temp_before;
+					// A last character that wrapped closes the new line it starts.
+					if (i == textInfoSize - 1 && j == length - 1 && !a.equals("\n")) {
+						height += lineHeight_temp_current;
+						lineHeight.add(lineHeight_temp_current);
+					}
 				} else {
 					// A line is as tall as its tallest segment.
 					if (lineHeight_temp_before > lineHeight_temp_current) {
@@ -318,8 +326,7 @@ public class RichTextView extends TextView {
 					}
 					drawedWidth += font_width_temp;
 					f = drawedWidth - font_width_temp;
-					// The last character closes the final line, unless it wrapped, in which case
-					// the height added stops before that new line.
+					// The last character closes the final line.
 					if (i == textInfoSize - 1 && j == length - 1) {
 						height += lineHeight_temp_current;
 						lineHeight.add(lineHeight_temp_current);
