@@ -107,7 +107,12 @@ public class GifSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 					File file = new File(path);
 					InputStream stream = new FileInputStream(file);
 					byte[] data = getByte(stream);
-					movie = Movie.decodeByteArray(data, 0, data.length);
+					Movie decoded = Movie.decodeByteArray(data, 0, data.length);
+					if (decoded == null) {
+						stream.close();
+						return;
+					}
+					movie = decoded;
 					int width = movie.width();
 					int height = movie.height();
 					if (width != 0) {
