@@ -1615,8 +1615,6 @@ public class HttpConnect {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
-						Message mMessage = new Message();
-						mMessage.what = 20;
 						callBack.success(UrlConstans.Commit_Answer_Service_Of_Mobile);
 						Log.d("请求成功", "回调成功，请求成功" + t);
 					}
@@ -1624,8 +1622,6 @@ public class HttpConnect {
 					@Override
 					public void onFailure(int errorNo, String strMsg) {
 						super.onFailure(errorNo, strMsg);
-						Message mMessage = new Message();
-						mMessage.what = 21;
 						callBack.failure(UrlConstans.Commit_Answer_Service_Of_Mobile);
 						Log.d("请求失败", "回调成功，1请求失败" + strMsg);
 					}
