@@ -38,7 +38,7 @@ public class ImageRotateActivity extends BaseActivity implements
 	private TextView mTvTopTitle;
 	private ImageView mIvTopLeft;
 	private Context mContext;
-	private int leftCount=1,rightCount=1;
+	private int rightCount=1;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) { 
