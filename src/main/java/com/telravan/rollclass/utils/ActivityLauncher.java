@@ -1,6 +1,7 @@
 package com.telravan.rollclass.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -85,6 +86,19 @@ public class ActivityLauncher
 		catch( Exception e )
 		{
 			ToastUtils.show( R.string.activity_repository_please_download_relative_software );
+		}
+	}
+
+	/** Opens a web address in an outside app; with no app for it, the failure is only logged. */
+	public static void showOutside( Activity activity, String url )
+	{
+		try
+		{
+			activity.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( url ) ) );
+		}
+		catch( ActivityNotFoundException e )
+		{
+			e.printStackTrace();
 		}
 	}
 

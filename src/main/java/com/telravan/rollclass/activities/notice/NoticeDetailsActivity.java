@@ -2,7 +2,6 @@ package com.telravan.rollclass.activities.notice;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -267,11 +266,7 @@ public class NoticeDetailsActivity extends BaseActivity implements View.OnClickL
 			if (url != null && url.startsWith("file:///android_asset/")) {
 				view.loadUrl(url);
 			} else {
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					e.printStackTrace();
-				}
+				ActivityLauncher.showOutside(NoticeDetailsActivity.this, url);
 			}
 			return true;
 		}

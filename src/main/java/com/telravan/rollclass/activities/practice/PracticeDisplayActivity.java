@@ -3,7 +3,6 @@ package com.telravan.rollclass.activities.practice;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -184,11 +183,7 @@ public class PracticeDisplayActivity extends BaseActivity implements
 			if (isSameOrigin(url, mPageUrl)) {
 				view.loadUrl(url);
 			} else {
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					e.printStackTrace();
-				}
+				ActivityLauncher.showOutside(PracticeDisplayActivity.this, url);
 			}
 			return true;
 		}
