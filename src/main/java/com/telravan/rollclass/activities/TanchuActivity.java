@@ -81,11 +81,12 @@ public class TanchuActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * When the activity is reused for a new push, this briefly takes a bright wake lock with
-	 * ACQUIRE_CAUSES_WAKEUP to turn the screen on, then releases it.
+	 * When the activity is reused for a new push, this shows that push's text and ids, and briefly
+	 * takes a bright wake lock with ACQUIRE_CAUSES_WAKEUP to turn the screen on, then releases it.
 	 */
 	protected void onNewIntent(android.content.Intent intent) {
 		super.onNewIntent(intent);
+		invalue();
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         if (!pm.isScreenOn()) {
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP

@@ -21,6 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The popup a push brings: its text decides where a tap on it leads. */
 public class TanchuActivityTest extends AppTestCase {
@@ -62,6 +63,19 @@ public class TanchuActivityTest extends AppTestCase {
         assertEquals("302", answer.getStringExtra("courseId"));
         assertEquals("402", answer.getStringExtra("baseOutlineId"));
         assertEquals("602", answer.getStringExtra("baseOutLineDetailId"));
+    }
+
+    @Test
+    public void aSecondPushToTheOpenPopupShowsItsOwnTextAndLeadsToItsOwnAnswer() {
+        ApplicationContext.popup_text = "老师已经回答了你的问题";
+        ApplicationContext.tanchuxiaoxi = "{\"courseId\": \"301\", \"baseOutlineId\": \"401\", \"baseOutLineDetailId\": \"501\"}";
+        ActivityController<TanchuActivity> popup = Robolectric.buildActivity(TanchuActivity.class).setup();
+        ApplicationContext.popup_text = "老师已经回答了你的第二个问题";
+        ApplicationContext.tanchuxiaoxi = "{\"courseId\": \"302\", \"baseOutlineId\": \"402\", \"baseOutLineDetailId\": \"602\"}";
+        popup.newIntent(new Intent(ApplicationContext.mContext, TanchuActivity.class));
+        assertEquals("老师已经回答了你的第二个问题", ((TextView) popup.get().findViewById(R.id.tv_tanchu)).getText().toString());
+        popup.get().findViewById(R.id.rl_tanchu).performClick();
+        assertEquals("602", shadowOf(popup.get()).getNextStartedActivity().getStringExtra("baseOutLineDetailId"));
     }
 
     @Test
