@@ -25,6 +25,7 @@ import com.telravan.rollclass.R;
 import com.telravan.rollclass.activities.codeDisplay.RepositoryActivity;
 import com.telravan.rollclass.bean.VideoInfo;
 import com.telravan.rollclass.utils.FileUtils;
+import com.telravan.rollclass.utils.ToastUtils;
 import com.telravan.rollclass.utils.WindowUtils;
 
 import java.io.File;
@@ -127,6 +128,8 @@ public class MediaPlayActivity extends Activity implements MediaPlayer.OnComplet
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			ToastUtils.show(R.string.activity_video_file_error);
+			finish();
 		}
 	}
 

@@ -25,10 +25,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /** The video player: it plays the resource's video full screen, with its controls. */
@@ -108,5 +110,14 @@ public class MediaPlayActivityTest extends AppTestCase {
         MediaPlayActivity broken = play();
         shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertTrue(broken.isFinishing());
+
+        // A downloaded video whose file is gone cannot even be opened.
+        VideoInfo missing = new VideoInfo();
+        missing.path = "/sdcard/SaoSaoXue/none.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing.path), new IOException("no such file"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.showVideo(caller, missing);
+        assertTrue(next(caller, MediaPlayActivity.class).isFinishing());
+        assertEquals("视频文件出错，无法播放", ShadowToast.getTextOfLatestToast());
     }
 }
