@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -203,9 +204,12 @@ public class MainViewPagerActivity extends BaseActivity implements
 	class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-
-			view.loadUrl(url);
+			String host = Uri.parse(schoolPushInfos.getPushUrl()).getHost();
+			if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+				view.loadUrl(url);
+			} else {
+				ActivityLauncher.showOutside(MainViewPagerActivity.this, url);
+			}
 			return true;
 		}
 
@@ -230,7 +234,7 @@ public class MainViewPagerActivity extends BaseActivity implements
 
 		@JavascriptInterface
 		public void finishActivity() {
-			new Handler().postDelayed(new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					finish();
@@ -322,14 +326,19 @@ public class MainViewPagerActivity extends BaseActivity implements
 					isLook = true;
 			}
 			if(!isLook) {
-				Dialog dialog = ShowDialogUtils.alertConfirm(mContext, R.string.dialog_title, R.string.activity_repository_not_network_permission, R.string.activity_repository_not_network_permission_position, R.string.activity_repository_not_network_permission_negative, new DialogInterface.OnClickListener() {
-
+				runOnUiThread(new Runnable() {
 					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						ActivityLauncher.showVideo(mContext, videoInfo);
+					public void run() {
+						Dialog dialog = ShowDialogUtils.alertConfirm(mContext, R.string.dialog_title, R.string.activity_repository_not_network_permission, R.string.activity_repository_not_network_permission_position, R.string.activity_repository_not_network_permission_negative, new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								ActivityLauncher.showVideo(mContext, videoInfo);
+							}
+						}, null);
+						dialog.show();
 					}
-				}, null);
-				dialog.show();
+				});
 			} else {
 				ActivityLauncher.showVideo(mContext, videoInfo);
 			}
@@ -380,9 +389,14 @@ public class MainViewPagerActivity extends BaseActivity implements
 					ActivityLauncher.showPdfView(mContext, finishFile);
 				}
 			} else {
-				showDownloadDialog();
-				downThread = new DownloadElement(""+url,mHandler, downloadFile.getAbsolutePath());
-		        downThread.start();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						showDownloadDialog();
+						downThread = new DownloadElement(""+url,mHandler, downloadFile.getAbsolutePath());
+						downThread.start();
+					}
+				});
 			}
 		}
 

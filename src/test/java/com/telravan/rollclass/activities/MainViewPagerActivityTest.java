@@ -119,6 +119,39 @@ public class MainViewPagerActivityTest extends AppTestCase {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:Activity.callback(0"));
     }
 
+    @Test
+    public void linksToThePushSiteLoadInThePageAndOthersOpenOutside() {
+        MainViewPagerActivity page = Robolectric.buildActivity(MainViewPagerActivity.class, banner()).setup().get();
+        WebView web = page.findViewById(R.id.wb_MainViewPager);
+        String next = "http://www.classroom.example/ssx-student/mWeb/push/2.html";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://news.example/a.html"));
+        Intent outside = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://news.example/a.html", outside.getDataString());
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void callsFromTheBridgeThreadShowTheirDialogsAndCloseThePage() throws Exception {
+        MainViewPagerActivity page = Robolectric.buildActivity(MainViewPagerActivity.class, banner()).setup().get();
+        MainViewPagerActivity.JavaScriptinterface android = page.new JavaScriptinterface(page);
+        fromBridgeThread(() -> android.openVideo("春", "http://www.classroom.example/v.mp4", "c.png"));
+        AlertDialog notWifi = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        notWifi.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(MediaPlayActivity.class.getName(), started(page).getComponent().getClassName());
+
+        SharedPreferencesUtils.setIntPreferences("local_config", "network_type", 1);
+        fromBridgeThread(() -> android.openPdf("http://www.classroom.example/ssx-student/res/1001/chun.pdf"));
+        assertEquals("application/pdf", started(page).getType());
+
+        fromBridgeThread(android::finishActivity);
+        assertTrue(page.isFinishing());
+    }
+
     /** The first banner as the Study tab hands it on. */
     private static Intent banner() {
         SchoolPushInfo info = new SchoolPushInfo();

@@ -141,12 +141,15 @@ public class RealVideoActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				if (url.contains("?")) {
+				String host = Uri.parse(uri).getHost();
+				if (host == null || !host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+					ActivityLauncher.showOutside(RealVideoActivity.this, url);
+				} else if (url.contains("?")) {
 					mWvRealVideo.loadUrl(url + "&app=android");
 				} else {
 					mWvRealVideo.loadUrl(url + "?app=android");
 				}
-				return false;
+				return true;
 			}
 
 		});
@@ -304,20 +307,25 @@ public class RealVideoActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 			if (!isLook) {
-				Dialog dialog = ShowDialogUtils.alertConfirm(mContext,
-						R.string.dialog_title,
-						R.string.activity_repository_not_network_permission,
-						R.string.activity_repository_not_network_permission_position,
-						R.string.activity_repository_not_network_permission_negative,
-						new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog,
-									int which) {
-								ActivityLauncher.showVideo(mContext, videoInfo);
-							}
-						},
-						null);
-				dialog.show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Dialog dialog = ShowDialogUtils.alertConfirm(mContext,
+								R.string.dialog_title,
+								R.string.activity_repository_not_network_permission,
+								R.string.activity_repository_not_network_permission_position,
+								R.string.activity_repository_not_network_permission_negative,
+								new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog,
+											int which) {
+										ActivityLauncher.showVideo(mContext, videoInfo);
+									}
+								},
+								null);
+						dialog.show();
+					}
+				});
 			} else {
 				ActivityLauncher.showVideo(mContext, videoInfo);
 			}
@@ -377,10 +385,15 @@ public class RealVideoActivity extends BaseActivity implements View.OnClickListe
 					ActivityLauncher.showPdfView(mContext, downloadSuccessFile);
 				}
 			} else {
-				showDownloadDialog();
-				downThread = new DownloadElement(url + "", mHandler,
-						downloadFile.getAbsolutePath());
-				downThread.start();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						showDownloadDialog();
+						downThread = new DownloadElement(url + "", mHandler,
+								downloadFile.getAbsolutePath());
+						downThread.start();
+					}
+				});
 			}
 
 		}

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -468,7 +469,7 @@ public class ErrorsSubjectDdetailsActivity extends BaseActivity implements
 		@JavascriptInterface
 		public void finishActivity() {
 			// Closes one second later, letting the page finish its own work first.
-			new Handler().postDelayed(new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					finish();

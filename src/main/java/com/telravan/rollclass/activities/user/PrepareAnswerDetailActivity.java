@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -130,7 +131,7 @@ public class PrepareAnswerDetailActivity extends BaseActivity implements View.On
 
         @JavascriptInterface
         public void finishActivity() {
-            new Handler().postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     finish();

@@ -18,6 +18,7 @@ import com.telravan.rollclass.bean.RepositoryBundleInfo;
 import com.telravan.rollclass.bean.VideoInfo;
 import com.telravan.rollclass.utils.ActivityLauncher;
 import com.telravan.rollclass.utils.SQLiteUtils;
+import com.telravan.rollclass.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +86,35 @@ public class RealVideoActivityTest extends AppTestCase {
 
         bridge.openPdf(RES + "none.pdf");
         waitFor(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void callsFromTheBridgeThreadShowTheirDialogs() throws Exception {
+        RealVideoActivity page = page("1001");
+        RealVideoActivity.JavaScriptinterface bridge = bridge(page);
+        fromBridgeThread(() -> bridge.openVideo("春 朗读", RES + "chun.mp4", RES + "chun.png"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(MediaPlayActivity.class.getName(), started(page).getComponent().getClassName());
+
+        SharedPreferencesUtils.setIntPreferences("local_config", "network_type", 1);
+        fromBridgeThread(() -> bridge.openPdf(RES + "chun.pdf"));
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("application/pdf", started(page).getType());
+    }
+
+    @Test
+    public void linksOnTheSiteLoadOnceInThePageAndOthersOpenOutside() {
+        RealVideoActivity page = page("1001");
+        WebView web = page.findViewById(R.id.wv_real_video);
+        String next = "http://www.classroom.example/ssx-student/mWeb/goods/1002.html";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
+        assertEquals(next + "?app=android", shadowOf(web).getLastLoadedUrl());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://news.example/a.html"));
+        Intent outside = started(page);
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://news.example/a.html", outside.getDataString());
+        assertEquals(next + "?app=android", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -205,6 +205,8 @@ public class CaptureActivityTest extends AppTestCase {
         display.new JavaScriptinterface(display).submiteAnswer();
         waitFor(() -> server.uploads().size() == 1);
         assertEquals("checkPic0", server.uploads().get(0).field());
+        fromBridgeThread(display.new JavaScriptinterface(display)::finishActivity);
+        assertTrue(display.isFinishing());
     }
 
     @Test

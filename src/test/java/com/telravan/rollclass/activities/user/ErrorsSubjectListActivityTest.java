@@ -76,6 +76,14 @@ public class ErrorsSubjectListActivityTest extends PageTestCase {
     }
 
     @Test
+    public void thePageClosesThePracticeFromItsBridgeThread() throws Exception {
+        ErrorsSubjectDdetailsActivity practice = practise();
+        ErrorsSubjectDdetailsActivity.JavaScriptinterface android = android(page(practice, R.id.wv_error_subject_webview));
+        fromBridgeThread(android::finishActivity);
+        assertTrue(practice.isFinishing());
+    }
+
+    @Test
     public void leavingBeforeSubmittingAsksFirst() throws Exception {
         ErrorsSubjectDdetailsActivity practice = practise();
         practice.findViewById(R.id.iv_top_left).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.telravan.rollclass.activities.coursecenter.CourseCenterActivity;
 import com.telravan.rollclass.activities.scanCode.NetworkScanWaitNewActivity;
 import com.telravan.rollclass.bean.RepositoryBundleInfo;
 import com.telravan.rollclass.constants.BundleConstants;
+import com.telravan.rollclass.utils.ActivityLauncher;
+import com.telravan.rollclass.utils.X5WebView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -143,5 +146,21 @@ public class UserPrepareActivityTest extends PageTestCase {
         assertTrue(back(mine));
         assertTrue(mine.isFinishing());
         assertEquals(null, UserPrepareActivity.flag_answer);
+    }
+
+    @Test
+    public void theReportAndTheTeachersAnswerCloseWhenTheirPageSaysSo() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.showReportDetail(caller, "501");
+        ReportDetailActivity report = next(caller, ReportDetailActivity.class);
+        ReportDetailActivity.JavaScriptinterface reportPage = android((WebView) ((X5WebView) report.findViewById(R.id.wv_report)).getView());
+        fromBridgeThread(reportPage::finishActivity);
+        assertTrue(report.isFinishing());
+
+        ActivityLauncher.showPrepareAnswerDetail(caller, "9001");
+        PrepareAnswerDetailActivity answer = next(caller, PrepareAnswerDetailActivity.class);
+        PrepareAnswerDetailActivity.JavaScriptinterface answerPage = android((WebView) ((X5WebView) answer.findViewById(R.id.wv_prepare_answer_web)).getView());
+        fromBridgeThread(answerPage::finishActivity);
+        assertTrue(answer.isFinishing());
     }
 }
